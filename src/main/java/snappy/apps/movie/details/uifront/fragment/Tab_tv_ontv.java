@@ -1,0 +1,452 @@
+package snappy.apps.movie.details.uifront.fragment;
+
+import admost.sdk.AdMostView;
+import admost.sdk.listener.AdMostViewListener;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
+import com.bumptech.glide.Glide;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import snappy.apps.movie.details.R;
+import snappy.apps.movie.details.uifront.activity.TvshowDetailsActivity;
+import snappy.apps.movie.details.uifront.activity.TvshowListActivity;
+import snappy.apps.movie.details.uifront.model.DataModel;
+import snappy.apps.movie.details.uifront.utility.Static;
+
+/**
+ * Lists TV shows from the TMDB on_the_air endpoint. Page 1 builds a fresh list and adapter, later
+ * pages are appended to that same list as the user scrolls, and position 5 holds one native ad.
+ */
+public class Tab_tv_ontv extends Fragment {
+
+    View v;
+    RecyclerView recyclerView;
+    ListAdapter listAdapter;
+    private RequestQueue mRequestQueue;
+    ProgressBar pbar;
+    ArrayList<DataModel> arrayList = new ArrayList<>();
+    JSONObject jsonPart;
+
+    /**
+     * Last page requested. It starts at 1 because onCreateView always loads page 1 before any
+     * scroll can happen.
+     */
+    int count = 1;
+
+    /**
+     * Number of placeholder rows inserted for the ad slot. It lives on the fragment, so the insert
+     * happens at most once per fragment instance.
+     */
+    int countdata = 0;
+    String TAG = "Tab_tv_ontv" + "-->";
+    private LinearLayout adViewL;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+
+        v = inflater.inflate(R.layout.tab_tv_ontv, container, false);
+        recyclerView = (RecyclerView) v.findViewById(R.id.recycleview_tab_tv_ontv);
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
+        mRequestQueue = Volley.newRequestQueue(getContext());
+
+        pbar = (ProgressBar) v.findViewById(R.id.prograssbar_tab_tv_ontv);
+
+        initScrollListener();
+
+        loaddata();
+
+        return v;
+    }
+
+    private void initScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+                super.onScrollStateChanged(recyclerView, newState);
+            }
+
+            @Override
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                super.onScrolled(recyclerView, dx, dy);
+
+                LinearLayoutManager linearLayoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
+                int lastVisibleItemPosition = 0;
+                int totalItemCount = 0;
+                if (linearLayoutManager != null) {
+                    lastVisibleItemPosition = linearLayoutManager.findLastCompletelyVisibleItemPosition();
+                    // Index of the last row, so it can be compared directly with the visible
+                    // position: with 20 rows this is 19. The ad placeholder counts as a row.
+                    totalItemCount = arrayList.size() - 1;
+                }
+
+                // Load the next page when the last item is fully visible, up to page 6
+                if (count <= 5) {
+                    if (linearLayoutManager != null && lastVisibleItemPosition == totalItemCount) {
+                        // count goes up before the request, so the first scroll-triggered load
+                        // asks for page 2.
+                        count++;
+                        loaddata(count);
+                    }
+                }
+            }
+        });
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+
+    }
+
+    public void loaddata() {
+        try {
+
+            // Loads page 1 only. The response replaces the list, so calling this again drops any
+            // appended pages.
+            String url = "https://api.themoviedb.org/3/tv/on_the_air?api_key=YOUR_TMDB_API_KEY&language=en-US&page=1";
+
+            // Logs the request without the api_key parameter.
+            Log.i("url-->", "https://api.themoviedb.org/3/tv/on_the_air?language=en-US&page=1");
+
+            JsonObjectRequest movieReq = new JsonObjectRequest(Request.Method.GET, url, null,
+                    new Response.Listener<JSONObject>() {
+                        @Override
+                        public void onResponse(JSONObject response) {
+                            try {
+                                JSONArray array = response.getJSONArray("results");
+
+                                // A new list each time. The adapter built below keeps this same
+                                // object, which is what lets loaddata(int) append to arrayList and
+                                // only notify.
+                                arrayList = new ArrayList<DataModel>();
+
+                                for (int i = 0; i < array.length(); i++) {
+
+
+                                    jsonPart = array.getJSONObject(i);
+                                    DataModel dataModel = new DataModel();
+
+                                    String mTextreleasedate = jsonPart.getString("first_air_date");
+                                    // Keeps the year only: "2019-04-07" becomes "2019" and the
+                                    // label reads "Name (2019)". An empty date splits to a single
+                                    // empty string, giving "Name ()".
+                                    String[] mTextreleasedate_splite = mTextreleasedate.split("-");
+                                    mTextreleasedate = mTextreleasedate_splite[0];
+
+                                    dataModel.setId(jsonPart.getString("id"));
+
+                                    dataModel.setOriginal_title(jsonPart.getString("original_name") + " (" + mTextreleasedate + ")");
+                                    dataModel.setRelease_date(jsonPart.getString("first_air_date"));
+
+                                    dataModel.setTitle(jsonPart.getString("name"));
+
+                                    // getString returns numbers as text, so 7.5 becomes "7.5".
+                                    dataModel.setVote_average(jsonPart.getString("vote_average"));
+                                    dataModel.setVote_count(jsonPart.getString("vote_count"));
+                                    // poster_path is relative and gets the w300 image base
+                                    // prepended.
+                                    dataModel.setPoster_path("https://image.tmdb.org/t/p/w300" + jsonPart.getString("poster_path"));
+
+                                    arrayList.add(dataModel);
+
+
+                                }
+
+                                // A JSONException on any row skips this step, so nothing from the
+                                // page is shown and the progress bar stays visible.
+                                listAdapter = new ListAdapter(getContext(), arrayList);
+                                recyclerView.setAdapter(listAdapter);
+
+                                pbar.setVisibility(View.INVISIBLE);
+
+                            } catch (JSONException e) {
+                                e.printStackTrace();
+
+                            }
+
+                        }
+                    }, new Response.ErrorListener() {
+                @Override
+                public void onErrorResponse(VolleyError error) {
+                    // Failures are only logged, and the progress bar stays visible.
+                    error.printStackTrace();
+
+                }
+            });
+
+            mRequestQueue.add(movieReq);
+
+
+        } catch (Exception e) {
+
+        }
+
+    }
+
+    /**
+     * Appends one page to the list built by loaddata(). listAdapter must already exist, so this
+     * needs page 1 to have arrived.
+     */
+    public void loaddata(int count) {
+        try {
+
+            String url = "https://api.themoviedb.org/3/tv/on_the_air?api_key=YOUR_TMDB_API_KEY&language=en-US&page=" + count;
+
+            Log.i("url-->", "https://api.themoviedb.org/3/tv/on_the_air?language=en-US&page=" + count);
+
+            JsonObjectRequest movieReq = new JsonObjectRequest(Request.Method.GET, url, null,
+                    new Response.Listener<JSONObject>() {
+                        @Override
+                        public void onResponse(JSONObject response) {
+                            try {
+                                JSONArray array = response.getJSONArray("results");
+
+
+                                for (int i = 0; i < array.length(); i++) {
+
+
+                                    jsonPart = array.getJSONObject(i);
+                                    DataModel dataModel = new DataModel();
+
+                                    String mTextreleasedate = jsonPart.getString("first_air_date");
+                                    String[] mTextreleasedate_splite = mTextreleasedate.split("-");
+                                    mTextreleasedate = mTextreleasedate_splite[0];
+
+                                    dataModel.setId(jsonPart.getString("id"));
+
+                                    dataModel.setOriginal_title(jsonPart.getString("original_name") + " (" + mTextreleasedate + ")");
+                                    dataModel.setRelease_date(jsonPart.getString("first_air_date"));
+
+                                    // Titles from page 2 onward carry a " (TV)" suffix, while page
+                                    // 1 titles do not.
+                                    dataModel.setTitle(jsonPart.getString("name") + " (TV)");
+                                    dataModel.setVote_average(jsonPart.getString("vote_average"));
+                                    dataModel.setVote_count(jsonPart.getString("vote_count"));
+                                    dataModel.setPoster_path("https://image.tmdb.org/t/p/w300" + jsonPart.getString("poster_path"));
+
+                                    arrayList.add(dataModel);
+
+
+                                }
+
+                                // Rows added before a JSONException stay in the list but are not
+                                // announced to the adapter.
+                                listAdapter.notifyDataSetChanged();
+
+
+                                pbar.setVisibility(View.INVISIBLE);
+
+                            } catch (JSONException e) {
+                                e.printStackTrace();
+
+                            }
+
+                        }
+                    }, new Response.ErrorListener() {
+                @Override
+                public void onErrorResponse(VolleyError error) {
+                    // Only logged. The page number stays advanced, so this page is not requested
+                    // again by scrolling.
+                    error.printStackTrace();
+
+                }
+            });
+
+            mRequestQueue.add(movieReq);
+
+
+        } catch (Exception e) {
+
+        }
+
+    }
+
+
+    /**
+     * Adapter over the fragment's list. It shares the list object, so rows the fragment appends
+     * show up after a notify.
+     */
+    public class ListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+
+        Context context;
+        ArrayList<DataModel> arrayList;
+
+        public ListAdapter(Context context, ArrayList<DataModel> arrayList) {
+            this.context = context;
+            this.arrayList = arrayList;
+
+        }
+
+        @Override
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            // viewType 1 only ever comes from position 5, as set in getItemViewType.
+            if (viewType == 1) {
+                View view = LayoutInflater.from(context).inflate(R.layout.native_banner, parent, false);
+                return new AdViewHolder(view);
+            } else {
+                View view = LayoutInflater.from(context).inflate(R.layout.list_row, parent, false);
+                return new MyViewHolder(view);
+            }
+
+        }
+
+        @Override
+        public void onBindViewHolder(RecyclerView.ViewHolder inholder, int position) {
+
+            if (getItemViewType(position) == 0) {
+                final DataModel dataModel = arrayList.get(position);
+
+                final MyViewHolder holder = (MyViewHolder) (inholder);
+                holder.title.setText(dataModel.getTitle());
+                holder.original_title.setText(dataModel.getOriginal_title());
+                holder.vote_average.setText(dataModel.getVote_average());
+                holder.vote_count.setText(dataModel.getVote_count());
+                Glide.with(context)
+                        .load(dataModel.getPoster_path())
+                        .placeholder(R.mipmap.ic_launcher)
+                        .into(holder.poster_path);
+
+                holder.itemView.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+
+
+                        Intent i = new Intent(context, TvshowDetailsActivity.class);
+                        // Passes the id as text under "tvshow_id". context must be a
+                        // TvshowListActivity, or the casts below throw ClassCastException.
+                        i.putExtra("tvshow_id", String.valueOf(dataModel.id));
+                        // The details screen starts before the interstitial is shown and before
+                        // this activity finishes.
+                        startActivity(i);
+
+                        ((TvshowListActivity) context).showInterstitial();
+
+                        ((TvshowListActivity) context).finish();
+                    }
+                });
+            } else {
+
+                // Insert a placeholder item once so the ad slot does not hide a real entry
+                if (countdata < 1) {
+                    DataModel dataModel = new DataModel();
+                    // The real row that was at 5 moves to 6, and getItemCount grows by one.
+                    arrayList.add(position, dataModel);
+                    countdata++;
+                }
+
+                final AdViewHolder adViewHolder = (AdViewHolder) (inholder);
+
+
+                AdMostView adMostView;
+                // A new ad view is created and loaded on every bind of position 5, including
+                // rebinds after scrolling back.
+                adMostView = new AdMostView((Activity) context, Static.TabTvshowOntvNative, new AdMostViewListener() {
+                    @Override
+                    public void onReady(String appId, int waterfallPriority, View view) {
+                        Log.i(TAG, "native success");
+                        // Clears the slot so a rebound holder does not stack ads.
+                        adViewHolder.ll_comman_native.removeAllViews();
+
+
+                        // A View can have only one parent. addView throws IllegalStateException if
+                        // the ad view is still attached elsewhere.
+                        if ((view.getParent() != null && (view.getParent() instanceof ViewGroup))) {
+                            ((ViewGroup) view.getParent()).removeAllViews();
+
+                        }
+
+                        adViewHolder.ll_comman_native.addView(view);
+                    }
+
+                    @Override
+                    public void onFail(int reason) {
+                        Log.i(TAG, "native faild " + String.valueOf(reason));
+                    }
+
+                    @Override
+                    public void onClick(String appId) {
+
+                    }
+                }, null);
+                adMostView.load();
+
+            }
+
+        }
+
+        @Override
+        public int getItemCount() {
+            return arrayList.size();
+        }
+
+        @Override
+        public int getItemViewType(int position) {
+            // Only position 5 is an ad, so lists of five or fewer rows show no ad.
+            if (position == 5) {
+                return 1;
+            } else {
+                return 0;
+            }
+        }
+
+        public class AdViewHolder extends RecyclerView.ViewHolder {
+
+            LinearLayout ll_comman_native;
+
+            public AdViewHolder(View itemView) {
+                super(itemView);
+
+                ll_comman_native = (LinearLayout) itemView.findViewById(R.id.ll_comman_native);
+
+            }
+        }
+
+        public class MyViewHolder extends RecyclerView.ViewHolder {
+
+            TextView title, original_title, vote_average, vote_count;
+            ImageView poster_path;
+
+            public MyViewHolder(View itemView) {
+                super(itemView);
+
+                title = (TextView) itemView.findViewById(R.id.title);
+                original_title = (TextView) itemView.findViewById(R.id.originalTitle);
+                vote_average = (TextView) itemView.findViewById(R.id.voteAverage);
+                vote_count = (TextView) itemView.findViewById(R.id.voteCount);
+                poster_path = (ImageView) itemView.findViewById(R.id.list_image);
+
+            }
+        }
+
+
+    }
+
+}
