@@ -31,6 +31,13 @@ for file in "$target"/aar-files/*.aar; do
   res_args+=(-S "$out")
 done
 
+# AARs that only the tests use (androidx.test's monitor, which Robolectric brings)
+for file in "$target"/aar-test-files/*.aar; do
+  [ -f "$target/aar-files/$(basename "$file")" ] && continue
+  unzip -p "$file" classes.jar > "$target/test-only.jar" && unzip -qo "$target/test-only.jar" -d "$target/test-classes"
+done
+rm -f "$target/test-only.jar"
+
 extra=$(IFS=:; echo "${packages[*]}")
 aapt package -f -m --auto-add-overlay --no-version-vectors \
   -M "$base/src/main/AndroidManifest.xml" "${res_args[@]}" -I "$framework" \
