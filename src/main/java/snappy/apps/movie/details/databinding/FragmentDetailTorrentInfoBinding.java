@@ -1,0 +1,166 @@
+package snappy.apps.movie.details.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.ImageButton;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.Bindable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import snappy.apps.movie.details.R;
+import snappy.apps.movie.details.ui.detailtorrent.DetailTorrentViewModel;
+import snappy.apps.movie.details.ui.tag.TorrentTagsList;
+
+/**
+ * Holds view references for the fragment_detail_torrent_info layout, plus the
+ * DetailTorrentViewModel variable that the layout binds.
+ */
+public abstract class FragmentDetailTorrentInfoBinding extends ViewDataBinding {
+  @NonNull
+  public final TextView comment;
+
+  @NonNull
+  public final TextView createDate;
+
+  @NonNull
+  public final TextView dateAdded;
+
+  @NonNull
+  public final ImageButton editNameButton;
+
+  @NonNull
+  public final TextView fileCount;
+
+  @NonNull
+  public final ImageButton folderChooserButton;
+
+  @NonNull
+  public final TextView freeSpace;
+
+  @NonNull
+  public final TextView hashSum;
+
+  @NonNull
+  public final TextView headerComment;
+
+  @NonNull
+  public final TextView headerTorrentCreatedInProgram;
+
+  @NonNull
+  public final LinearLayout layoutCreateDate;
+
+  @NonNull
+  public final LinearLayout layoutTorrentAdded;
+
+  @NonNull
+  public final LinearLayout layoutTorrentComment;
+
+  @NonNull
+  public final LinearLayout layoutTorrentCreatedInProgram;
+
+  @NonNull
+  public final LinearLayout layoutTorrentSizeAndCount;
+
+  @NonNull
+  public final TextView name;
+
+  @NonNull
+  public final TextView savePath;
+
+  @NonNull
+  public final CheckBox sequentialDownload;
+
+  @NonNull
+  public final TextView size;
+
+  @NonNull
+  public final TorrentTagsList tagsList;
+
+  @NonNull
+  public final TextView torrentCreatedInProgram;
+
+  @Bindable
+  protected DetailTorrentViewModel mViewModel;
+
+  protected FragmentDetailTorrentInfoBinding(Object _bindingComponent, View _root,
+      int _localFieldCount, TextView comment, TextView createDate, TextView dateAdded,
+      ImageButton editNameButton, TextView fileCount, ImageButton folderChooserButton,
+      TextView freeSpace, TextView hashSum, TextView headerComment,
+      TextView headerTorrentCreatedInProgram, LinearLayout layoutCreateDate,
+      LinearLayout layoutTorrentAdded, LinearLayout layoutTorrentComment,
+      LinearLayout layoutTorrentCreatedInProgram, LinearLayout layoutTorrentSizeAndCount,
+      TextView name, TextView savePath, CheckBox sequentialDownload, TextView size,
+      TorrentTagsList tagsList, TextView torrentCreatedInProgram) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.comment = comment;
+    this.createDate = createDate;
+    this.dateAdded = dateAdded;
+    this.editNameButton = editNameButton;
+    this.fileCount = fileCount;
+    this.folderChooserButton = folderChooserButton;
+    this.freeSpace = freeSpace;
+    this.hashSum = hashSum;
+    this.headerComment = headerComment;
+    this.headerTorrentCreatedInProgram = headerTorrentCreatedInProgram;
+    this.layoutCreateDate = layoutCreateDate;
+    this.layoutTorrentAdded = layoutTorrentAdded;
+    this.layoutTorrentComment = layoutTorrentComment;
+    this.layoutTorrentCreatedInProgram = layoutTorrentCreatedInProgram;
+    this.layoutTorrentSizeAndCount = layoutTorrentSizeAndCount;
+    this.name = name;
+    this.savePath = savePath;
+    this.sequentialDownload = sequentialDownload;
+    this.size = size;
+    this.tagsList = tagsList;
+    this.torrentCreatedInProgram = torrentCreatedInProgram;
+  }
+
+  public abstract void setViewModel(@Nullable DetailTorrentViewModel viewModel);
+
+  @Nullable
+  public DetailTorrentViewModel getViewModel() {
+    return mViewModel;
+  }
+
+  @NonNull
+  public static FragmentDetailTorrentInfoBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  @Deprecated
+  @NonNull
+  public static FragmentDetailTorrentInfoBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
+    return ViewDataBinding.<FragmentDetailTorrentInfoBinding>inflateInternal(inflater, R.layout.fragment_detail_torrent_info, root, attachToRoot, component);
+  }
+
+  @NonNull
+  public static FragmentDetailTorrentInfoBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
+  }
+
+  @Deprecated
+  @NonNull
+  public static FragmentDetailTorrentInfoBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
+    return ViewDataBinding.<FragmentDetailTorrentInfoBinding>inflateInternal(inflater, R.layout.fragment_detail_torrent_info, null, false, component);
+  }
+
+  public static FragmentDetailTorrentInfoBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
+
+  @Deprecated
+  public static FragmentDetailTorrentInfoBinding bind(@NonNull View view,
+      @Nullable Object component) {
+    return (FragmentDetailTorrentInfoBinding)bind(component, view, R.layout.fragment_detail_torrent_info);
+  }
+}
