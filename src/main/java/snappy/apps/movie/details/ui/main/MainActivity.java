@@ -1,6 +1,102 @@
 package snappy.apps.movie.details.ui.main;
 
-import androidx.appcompat.app.AppCompatActivity;
+import android.Manifest;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageButton;
+import android.widget.ProgressBar;
+import android.widget.TextView;
 
+import androidx.annotation.NonNull;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import snappy.apps.movie.details.R;
+import snappy.apps.movie.details.core.TorrentEngine;
+import snappy.apps.movie.details.core.model.data.TorrentState;
+import snappy.apps.movie.details.ui.addtorrent.AddTorrentActivity;
+import snappy.apps.movie.details.ui.detailtorrent.DetailTorrentActivity;
+import snappy.apps.movie.details.uifront.utility.Utils;
+
+/**
+ * The downloads: every torrent with its state and progress; a magnet in "mangnetlink" opens the add screen.
+ */
 public class MainActivity extends AppCompatActivity {
+    private TorrentEngine engine;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main);
+        engine = TorrentEngine.getInstance(this);
+        TorrentListAdapter adapter = new TorrentListAdapter();
+        ((RecyclerView) findViewById(R.id.torrent_list)).setAdapter(adapter);
+        engine.getTorrents().observe(this, adapter::submit);
+        Utils.onPermission(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE}, 1);
+        String magnet = getIntent().getStringExtra("mangnetlink");
+        if (magnet != null && savedInstanceState == null) {
+            startActivity(new Intent(this, AddTorrentActivity.class).putExtra(AddTorrentActivity.TAG_URI, magnet));
+        }
+    }
+
+    private class TorrentListAdapter extends RecyclerView.Adapter<TorrentListAdapter.ViewHolder> {
+        private List<TorrentState> items = new ArrayList<>();
+
+        void submit(List<TorrentState> items) {
+            this.items = items;
+            notifyDataSetChanged();
+        }
+
+        @NonNull
+        @Override
+        public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+            return new ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_torrent_list, parent, false));
+        }
+
+        @Override
+        public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
+            TorrentState item = items.get(position);
+            holder.name.setText(item.name);
+            holder.state.setText(getResources().getStringArray(R.array.torrent_states)[item.state.ordinal()]);
+            holder.progress.setProgress(item.progress);
+            boolean paused = item.state == TorrentState.State.PAUSED;
+            holder.pause.setImageResource(paused ? android.R.drawable.ic_media_play : android.R.drawable.ic_media_pause);
+            holder.pause.setOnClickListener(v -> {
+                if (paused) {
+                    engine.resumeTorrent(item.id);
+                } else {
+                    engine.pauseTorrent(item.id);
+                }
+            });
+            holder.itemView.setOnClickListener(v -> startActivity(new Intent(MainActivity.this, DetailTorrentActivity.class)
+                    .putExtra(DetailTorrentActivity.TAG_ID, item.id)));
+        }
+
+        @Override
+        public int getItemCount() {
+            return items.size();
+        }
+
+        class ViewHolder extends RecyclerView.ViewHolder {
+            final TextView name;
+            final TextView state;
+            final ProgressBar progress;
+            final ImageButton pause;
+
+            ViewHolder(View itemView) {
+                super(itemView);
+                name = itemView.findViewById(R.id.torrent_name);
+                state = itemView.findViewById(R.id.torrent_state);
+                progress = itemView.findViewById(R.id.torrent_progress);
+                pause = itemView.findViewById(R.id.pause_button);
+            }
+        }
+    }
 }

@@ -10,6 +10,7 @@ public class Torrent {
     public String name;
     public String downloadPath;
     public boolean sequentialDownload;
+    public boolean paused;
     /** Milliseconds since the epoch. */
     public final long dateAdded;
 

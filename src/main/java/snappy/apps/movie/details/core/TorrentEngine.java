@@ -1,0 +1,424 @@
+package snappy.apps.movie.details.core;
+
+import android.content.Context;
+
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
+
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Comparator;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Optional;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.TimeUnit;
+
+import bt.Bt;
+import bt.BtClientBuilder;
+import bt.bencoding.types.BEString;
+import bt.data.Bitfield;
+import bt.data.DataDescriptor;
+import bt.data.Storage;
+import bt.data.StorageUnit;
+import bt.data.file.FileSystemStorage;
+import bt.magnet.MagnetUri;
+import bt.magnet.MagnetUriParser;
+import bt.metainfo.IMetadataService;
+import bt.metainfo.TorrentFile;
+import bt.metainfo.TorrentId;
+import bt.module.ServiceModule;
+import bt.net.ConnectionKey;
+import bt.net.InetPeer;
+import bt.peer.IPeerRegistry;
+import bt.protocol.Message;
+import bt.protocol.extended.ExtendedHandshake;
+import bt.runtime.BtClient;
+import bt.runtime.BtRuntime;
+import bt.runtime.Config;
+import bt.service.IRuntimeLifecycleBinder;
+import bt.torrent.TorrentDescriptor;
+import bt.torrent.TorrentRegistry;
+import bt.torrent.TorrentSessionState;
+import bt.torrent.annotation.Consumes;
+import bt.torrent.messaging.ConnectionState;
+import bt.torrent.messaging.MessageContext;
+import bt.torrent.selector.RarestFirstSelector;
+import snappy.apps.movie.details.core.model.data.PeerInfo;
+import snappy.apps.movie.details.core.model.data.Priority;
+import snappy.apps.movie.details.core.model.data.TorrentInfo;
+import snappy.apps.movie.details.core.model.data.TorrentState;
+import snappy.apps.movie.details.core.model.data.entity.Torrent;
+import snappy.apps.movie.details.core.model.data.metainfo.BencodeFileItem;
+import snappy.apps.movie.details.core.model.data.metainfo.TorrentMetaInfo;
+import snappy.apps.movie.details.core.storage.AppDatabase;
+
+/**
+ * The app's torrent engine over bt-core: one session on 127.0.0.1 (no DHT, no local service discovery) whose
+ * torrents are kept in the app's database and come back when the engine is created again. Peers come from the
+ * magnet's x.pe addresses.
+ */
+public class TorrentEngine {
+    private static final long TICK_MS = 1000;
+    private static TorrentEngine instance;
+
+    private final SessionLog log = new SessionLog();
+    private final MutableLiveData<List<TorrentState>> torrents = new MutableLiveData<>(new ArrayList<>());
+    private final Map<String, Task> tasks = new ConcurrentHashMap<>();
+    private final PeerAgent agent = new PeerAgent();
+    private final ScheduledExecutorService ticker = Executors.newSingleThreadScheduledExecutor();
+    private final RarestFirstSelector rarest = RarestFirstSelector.rarest();
+    private final AppDatabase db;
+    private final BtRuntime runtime;
+    private final TorrentRegistry registry;
+
+    /** One torrent: added (torrent set) or only fetched for the add screen. */
+    private static class Task {
+        final MagnetUri magnet;
+        final CompletableFuture<TorrentMetaInfo> meta = new CompletableFuture<>();
+        /** Where the data goes; unset while the torrent waits to be added or was added paused. */
+        final CompletableFuture<Storage> storage = new CompletableFuture<>();
+        Torrent torrent;
+        bt.metainfo.Torrent metadata;
+        BtClient client;
+        TorrentState.State state = TorrentState.State.METADATA;
+        int progress;
+        boolean[] pieces = new boolean[0];
+        List<PeerInfo> peers = new ArrayList<>();
+        Map<ConnectionKey, long[]> traffic = new HashMap<>();
+
+        Task(MagnetUri magnet) {
+            this.magnet = magnet;
+        }
+    }
+
+    /** Sees every message, to tell each connection's transfer totals and the client its peer names. */
+    public static class PeerAgent {
+        final Map<ConnectionKey, ConnectionState> states = new ConcurrentHashMap<>();
+        final Map<ConnectionKey, String> clients = new ConcurrentHashMap<>();
+
+        @Consumes
+        public void consume(Message message, MessageContext context) {
+            states.put(context.getConnectionKey(), context.getConnectionState());
+        }
+
+        @Consumes
+        public void consume(ExtendedHandshake handshake, MessageContext context) {
+            Object version = handshake.getData().get(ExtendedHandshake.VERSION_PROPERTY);
+            if (version instanceof BEString) {
+                clients.put(context.getConnectionKey(), new String(((BEString) version).getValue(), StandardCharsets.UTF_8));
+            }
+        }
+    }
+
+    public static synchronized TorrentEngine getInstance(Context context) {
+        if (instance == null) {
+            instance = new TorrentEngine(context.getApplicationContext());
+        }
+        return instance;
+    }
+
+    /** Stops the session and forgets the instance; the next getInstance restores the torrents from the database. */
+    public static synchronized void shutdown() {
+        if (instance != null) {
+            instance.ticker.shutdownNow();
+            instance.runtime.shutdown();
+            instance.db.close();
+            instance = null;
+        }
+    }
+
+    private TorrentEngine(Context context) {
+        db = new AppDatabase(context);
+        Config config = new Config();
+        config.setAcceptorAddress(InetAddress.getLoopbackAddress());
+        config.setAcceptorPort(freePort());
+        runtime = BtRuntime.builder(config).disableLocalServiceDiscovery()
+                .module(binder -> ServiceModule.extend(binder).addMessagingAgent(agent)).build();
+        registry = runtime.service(TorrentRegistry.class);
+        IRuntimeLifecycleBinder lifecycle = runtime.service(IRuntimeLifecycleBinder.class);
+        lifecycle.onStartup(() -> {
+            log.add(SessionLog.Category.SESSION, "Session started, listening on 127.0.0.1:" + config.getAcceptorPort());
+            log.add(SessionLog.Category.DHT, "DHT is off");
+            log.add(SessionLog.Category.PORTMAP, "No port mapping on loopback");
+        });
+        lifecycle.onShutdown(() -> log.add(SessionLog.Category.SESSION, "Session stopped"));
+        runtime.getEventSource()
+                .onTorrentStarted(null, e -> {
+                    Task task = tasks.get(e.getTorrentId().toString());
+                    if (task != null) {
+                        addPeers(task);
+                    }
+                })
+                .onPeerConnected(null, e -> log.add(SessionLog.Category.PEER, "Connected " + describe(e.getConnectionKey())))
+                .onPeerDisconnected(null, e -> {
+                    agent.states.remove(e.getConnectionKey());
+                    agent.clients.remove(e.getConnectionKey());
+                    log.add(SessionLog.Category.PEER, "Disconnected " + describe(e.getConnectionKey()));
+                });
+        IMetadataService metadataService = runtime.service(IMetadataService.class);
+        for (Torrent torrent : db.getTorrents()) {
+            Task task = new Task(MagnetUriParser.lenientParser().parse(torrent.source));
+            task.torrent = torrent;
+            byte[] metadata = db.getMetadata(torrent.id);
+            if (metadata != null) {
+                task.metadata = metadataService.fromByteArray(metadata);
+                task.meta.complete(toMetaInfo(task.metadata));
+            }
+            tasks.put(torrent.id, task);
+            if (!torrent.paused) {
+                task.storage.complete(new FileSystemStorage(Paths.get(torrent.downloadPath)));
+                start(task);
+            }
+        }
+        ticker.scheduleWithFixedDelay(this::tick, 0, TICK_MS, TimeUnit.MILLISECONDS);
+    }
+
+    public SessionLog getLog() {
+        return log;
+    }
+
+    /** The added torrents in the order they were added, posted again every second. */
+    public LiveData<List<TorrentState>> getTorrents() {
+        return torrents;
+    }
+
+    /**
+     * Starts fetching a magnet's metadata from its peers; the future completes when it has arrived.
+     *
+     * @throws IllegalArgumentException (or IllegalStateException) when the link is not a magnet
+     */
+    public synchronized CompletableFuture<TorrentMetaInfo> fetchMagnet(String magnet) {
+        return task(magnet).meta;
+    }
+
+    /** Adds a magnet (fetching its metadata first if need be) to download into dir; start false adds it paused. */
+    public synchronized Torrent addTorrent(String magnet, String name, String dir, boolean sequential, boolean start) {
+        Task task = task(magnet);
+        if (task.torrent == null) {
+            String id = task.magnet.getTorrentId().toString();
+            if (name == null || name.isEmpty()) {
+                name = task.magnet.getDisplayName().orElse(id);
+            }
+            task.torrent = new Torrent(id, magnet, name, dir, System.currentTimeMillis());
+            task.torrent.sequentialDownload = sequential;
+            task.torrent.paused = !start;
+            save(task);
+            log.add(SessionLog.Category.TORRENT, "Added " + name);
+            if (start) {
+                task.storage.complete(new FileSystemStorage(Paths.get(dir)));
+            }
+            ticker.execute(this::tick);
+        }
+        return task.torrent;
+    }
+
+    public synchronized void pauseTorrent(String id) {
+        Task task = tasks.get(id);
+        task.torrent.paused = true;
+        save(task);
+        descriptor(task).ifPresent(TorrentDescriptor::stop);
+        log.add(SessionLog.Category.TORRENT, "Paused " + task.torrent.name);
+        ticker.execute(this::tick);
+    }
+
+    public synchronized void resumeTorrent(String id) {
+        Task task = tasks.get(id);
+        task.torrent.paused = false;
+        save(task);
+        task.storage.complete(new FileSystemStorage(Paths.get(task.torrent.downloadPath)));
+        Optional<TorrentDescriptor> descriptor = descriptor(task);
+        if (descriptor.isPresent()) {
+            descriptor.get().start();
+            addPeers(task);
+        } else if (task.client == null || !task.client.isStarted()) {
+            start(task);
+        }
+        log.add(SessionLog.Category.TORRENT, "Resumed " + task.torrent.name);
+        ticker.execute(this::tick);
+    }
+
+    public Torrent getTorrent(String id) {
+        Task task = tasks.get(id);
+        return task == null ? null : task.torrent;
+    }
+
+    /** Null until the metadata has arrived. */
+    public TorrentMetaInfo getMetaInfo(String id) {
+        Task task = tasks.get(id);
+        return task == null ? null : task.meta.getNow(null);
+    }
+
+    /** Null until the metadata has arrived; every file is downloaded at normal priority. */
+    public TorrentInfo getTorrentInfo(String id) {
+        TorrentMetaInfo meta = getMetaInfo(id);
+        if (meta == null) {
+            return null;
+        }
+        Priority[] priorities = new Priority[meta.fileCount];
+        Arrays.fill(priorities, Priority.NORMAL);
+        return new TorrentInfo(meta.torrentSize, priorities);
+    }
+
+    /** Each piece done or not, as of the last update. */
+    public boolean[] getPieces(String id) {
+        Task task = tasks.get(id);
+        return task == null ? new boolean[0] : task.pieces;
+    }
+
+    /** The connected peers, as of the last update. */
+    public List<PeerInfo> getPeers(String id) {
+        Task task = tasks.get(id);
+        return task == null ? new ArrayList<>() : task.peers;
+    }
+
+    private Task task(String magnet) {
+        MagnetUri uri = MagnetUriParser.parser().parse(magnet);
+        Task task = tasks.get(uri.getTorrentId().toString());
+        if (task == null) {
+            task = new Task(uri);
+            tasks.put(uri.getTorrentId().toString(), task);
+            start(task);
+        }
+        return task;
+    }
+
+    private void start(Task task) {
+        Storage storage = new Storage() {
+            @Override
+            public StorageUnit getUnit(bt.metainfo.Torrent torrent, TorrentFile file) {
+                return task.storage.join().getUnit(torrent, file);
+            }
+
+            @Override
+            public void flush() {
+                task.storage.join().flush();
+            }
+        };
+        BtClientBuilder builder = Bt.client(runtime).storage(storage)
+                .selector((chunks, statistics) -> task.torrent != null && task.torrent.sequentialDownload
+                        ? chunks.stream() : rarest.getNextPieces(chunks, statistics))
+                .afterTorrentFetched(metadata -> fetched(task, metadata))
+                .afterDownloaded(metadata -> log.add(SessionLog.Category.TORRENT, "Finished " + metadata.getName()));
+        if (task.metadata == null) {
+            builder.magnet(task.magnet);
+        } else {
+            bt.metainfo.Torrent metadata = task.metadata;
+            builder.torrent(() -> metadata);
+        }
+        task.client = builder.build();
+        task.client.startAsync();
+    }
+
+    private synchronized void fetched(Task task, bt.metainfo.Torrent metadata) {
+        task.metadata = metadata;
+        task.meta.complete(toMetaInfo(metadata));
+        if (task.torrent != null) {
+            save(task);
+        }
+        log.add(SessionLog.Category.TORRENT, "Metadata of " + metadata.getName());
+    }
+
+    private void save(Task task) {
+        db.saveTorrent(task.torrent, task.metadata == null ? null : task.metadata.getSource().getExchangedMetadata());
+    }
+
+    private void addPeers(Task task) {
+        IPeerRegistry peers = runtime.service(IPeerRegistry.class);
+        task.magnet.getPeerAddresses().forEach(address -> peers.addPeer(task.magnet.getTorrentId(), InetPeer.build(address)));
+    }
+
+    private Optional<TorrentDescriptor> descriptor(Task task) {
+        return registry.getDescriptor(task.magnet.getTorrentId());
+    }
+
+    private synchronized void tick() {
+        List<TorrentState> list = new ArrayList<>();
+        for (Task task : tasks.values()) {
+            if (task.torrent != null) {
+                update(task);
+                list.add(new TorrentState(task.torrent.id, task.torrent.name, task.state, task.progress));
+            }
+        }
+        list.sort(Comparator.comparingLong(state -> tasks.get(state.id).torrent.dateAdded));
+        torrents.postValue(list);
+    }
+
+    private void update(Task task) {
+        Optional<TorrentDescriptor> descriptor = descriptor(task);
+        DataDescriptor data = descriptor.map(TorrentDescriptor::getDataDescriptor).orElse(null);
+        if (data != null) {
+            Bitfield bitfield = data.getBitfield();
+            boolean[] pieces = new boolean[bitfield.getPiecesTotal()];
+            for (int i = 0; i < pieces.length; i++) {
+                pieces[i] = bitfield.isComplete(i);
+            }
+            task.pieces = pieces;
+            task.progress = bitfield.getPiecesComplete() * 100 / pieces.length;
+        }
+        boolean active = descriptor.isPresent() && descriptor.get().isActive();
+        if (task.torrent.paused) {
+            descriptor.filter(TorrentDescriptor::isActive).ifPresent(TorrentDescriptor::stop);
+            task.state = TorrentState.State.PAUSED;
+        } else if (task.metadata == null) {
+            task.state = TorrentState.State.METADATA;
+        } else if (task.client == null || !task.client.isStarted() && !active) {
+            task.state = TorrentState.State.ERROR;
+        } else {
+            task.state = task.progress == 100 ? TorrentState.State.SEEDING : TorrentState.State.DOWNLOADING;
+        }
+        List<PeerInfo> peers = new ArrayList<>();
+        Map<ConnectionKey, long[]> traffic = new HashMap<>();
+        TorrentSessionState session = active ? descriptor.get().getSessionState().orElse(null) : null;
+        if (session != null) {
+            for (ConnectionKey key : session.getConnectedPeers()) {
+                ConnectionState connection = agent.states.get(key);
+                long[] now = connection == null ? new long[2] : new long[]{connection.getDownloaded(), connection.getUploaded()};
+                long[] before = task.traffic.getOrDefault(key, now);
+                traffic.put(key, now);
+                peers.add(new PeerInfo(key.getPeer().getInetAddress().getHostAddress(), key.getRemotePort(),
+                        agent.clients.get(key), (now[0] - before[0]) * 1000 / TICK_MS, (now[1] - before[1]) * 1000 / TICK_MS));
+            }
+        }
+        task.traffic = traffic;
+        task.peers = peers;
+    }
+
+    private String describe(ConnectionKey key) {
+        Task task = tasks.get(key.getTorrentId().toString());
+        String name = task == null || task.metadata == null ? key.getTorrentId().toString() : task.metadata.getName();
+        return key.getPeer().getInetAddress().getHostAddress() + ":" + key.getRemotePort() + " (" + name + ")";
+    }
+
+    private static TorrentMetaInfo toMetaInfo(bt.metainfo.Torrent metadata) {
+        TorrentMetaInfo info = new TorrentMetaInfo();
+        info.torrentName = metadata.getName();
+        info.sha1Hash = metadata.getTorrentId().toString();
+        info.torrentSize = metadata.getSize();
+        List<TorrentFile> files = metadata.getFiles();
+        info.fileCount = files.size();
+        for (int i = 0; i < files.size(); i++) {
+            info.fileList.add(new BencodeFileItem(String.join("/", files.get(i).getPathElements()), i, files.get(i).getSize()));
+        }
+        info.creationDate = metadata.getCreationDate().map(date -> date.toEpochMilli()).orElse(0L);
+        info.createdBy = metadata.getCreatedBy().orElse(null);
+        return info;
+    }
+
+    private static int freePort() {
+        try (ServerSocket socket = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            return socket.getLocalPort();
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}

@@ -1,0 +1,172 @@
+package snappy.apps.movie.details.ui;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import org.robolectric.RuntimeEnvironment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.Random;
+import java.util.function.BooleanSupplier;
+
+import snappy.apps.movie.details.R;
+import snappy.apps.movie.details.core.TorrentEngine;
+import snappy.apps.movie.details.ui.addtorrent.AddTorrentActivity;
+import snappy.apps.movie.details.ui.filemanager.FileManagerDialog;
+import snappy.apps.movie.details.ui.main.MainActivity;
+import snappy.apps.movie.details.uifront.adapter.ResultsAdapter;
+import snappy.apps.movie.details.uifront.model.ResultsDataModel;
+import standin.Seeder;
+
+@RunWith(RobolectricTestRunner.class)
+public class DownloaderTest {
+    private final byte[] content = new byte[150_000];
+    private Seeder seeder;
+    private String magnet;
+    private File downloads;
+
+    @Before
+    public void setUp() throws Exception {
+        new Random(7).nextBytes(content);
+        seeder = new Seeder();
+        magnet = seeder.seed("Film.mkv", Map.of("Film.mkv", content));
+        downloads = RuntimeEnvironment.getApplication().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        TorrentEngine.shutdown();
+        seeder.stop();
+    }
+
+    @Test
+    public void searchResultIsAddedIntoTheChosenFolderDownloadedAndListedAfterRestart() throws Exception {
+        File movies = new File(downloads, "movies");
+        assertTrue(movies.mkdirs());
+        ShadowStatFs.registerStats(downloads, 100_000, 100_000, 100_000);
+        Activity results = Robolectric.setupActivity(Activity.class);
+        ResultsDataModel result = new ResultsDataModel();
+        result.title = "Film";
+        result.url = magnet;
+        ResultsAdapter adapter = new ResultsAdapter(results, new ArrayList<>(List.of(result)));
+        RecyclerView.ViewHolder row = adapter.onCreateViewHolder(new FrameLayout(results), 0);
+        adapter.onBindViewHolder(row, 0);
+        row.itemView.performClick();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(results).getNextStartedActivity()).setup().get();
+        AddTorrentActivity add = Robolectric.buildActivity(AddTorrentActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+
+        waitFor(() -> add.findViewById(R.id.progress).getVisibility() == View.GONE);
+        assertEquals(magnet.substring(20, 60), text(add, R.id.hash_sum));
+        assertEquals("Film.mkv", text(add, R.id.name));
+        assertEquals("1", text(add, R.id.file_count));
+
+        add.findViewById(R.id.folder_chooser_button).performClick();
+        ShadowActivity.IntentForResult choose = shadowOf(add).getNextStartedActivityForResult();
+        FileManagerDialog chooser = Robolectric.buildActivity(FileManagerDialog.class, choose.intent).setup().get();
+        idle();
+        rowWithText(chooser.findViewById(R.id.file_list), "movies").performClick();
+        shadowOf(chooser).clickMenuItem(R.id.select_folder_menu);
+        shadowOf(add).receiveResult(choose.intent, shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
+        idle();
+        assertEquals(movies.getPath(), text(add, R.id.save_path));
+
+        shadowOf(add).clickMenuItem(R.id.add_torrent_menu);
+        assertTrue(add.isFinishing());
+        waitFor(() -> listed(main, "Seeding"));
+        assertArrayEquals(content, Files.readAllBytes(new File(movies, "Film.mkv").toPath()));
+
+        TorrentEngine.shutdown();
+        MainActivity again = Robolectric.setupActivity(MainActivity.class);
+        waitFor(() -> listed(again, "Seeding"));
+    }
+
+    @Test
+    public void linkThatIsNotAMagnetIsRefused() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddTorrentActivity.class)
+                .putExtra(AddTorrentActivity.TAG_URI, "http://127.0.0.1/torrent/1");
+        AddTorrentActivity add = Robolectric.buildActivity(AddTorrentActivity.class, intent).setup().get();
+        assertEquals("Not a magnet link", ShadowToast.getTextOfLatestToast());
+        assertTrue(add.isFinishing());
+    }
+
+    @Test
+    public void folderWithoutRoomIsRefusedUnlessIgnored() throws Exception {
+        ShadowStatFs.registerStats(downloads, 10, 10, 10);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddTorrentActivity.class)
+                .putExtra(AddTorrentActivity.TAG_URI, magnet);
+        AddTorrentActivity add = Robolectric.buildActivity(AddTorrentActivity.class, intent).setup().get();
+        waitFor(() -> add.findViewById(R.id.progress).getVisibility() == View.GONE);
+
+        shadowOf(add).clickMenuItem(R.id.add_torrent_menu);
+        assertEquals("Not enough free space in the folder", ShadowToast.getTextOfLatestToast());
+        assertFalse(add.isFinishing());
+
+        add.findViewById(R.id.ignore_free_space).performClick();
+        shadowOf(add).clickMenuItem(R.id.add_torrent_menu);
+        assertTrue(add.isFinishing());
+        assertNotNull(TorrentEngine.getInstance(add).getTorrent(magnet.substring(20, 60)));
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(100);
+            idle();
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static View rowWithText(RecyclerView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (((TextView) list.getChildAt(i)).getText().toString().equals(text)) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no row " + text);
+    }
+
+    private static boolean listed(MainActivity main, String state) {
+        RecyclerView list = main.findViewById(R.id.torrent_list);
+        return list.getChildCount() == 1 && text(list.getChildAt(0), R.id.torrent_name).equals("Film.mkv")
+                && text(list.getChildAt(0), R.id.torrent_state).equals(state);
+    }
+
+    private static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+}

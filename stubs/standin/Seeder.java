@@ -1,0 +1,78 @@
+// Stand-in (see README): the torrent site's seeder. It seeds torrents with bt-core on 127.0.0.1 only, and the
+// magnets it hands out carry its address in x.pe, so the app's engine downloads them over loopback.
+package standin;
+
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.Comparator;
+import java.util.Map;
+import java.util.stream.Stream;
+
+import bt.Bt;
+import bt.data.file.FileSystemStorage;
+import bt.metainfo.IMetadataService;
+import bt.metainfo.Torrent;
+import bt.runtime.BtRuntime;
+import bt.runtime.Config;
+import bt.torrent.maker.TorrentBuilder;
+
+public class Seeder {
+    public static final int PIECE_LENGTH = 16384;
+
+    private final Path root;
+    private final BtRuntime runtime;
+    private final int port;
+    private int count;
+
+    /** Starts a session listening on a free port of 127.0.0.1. */
+    public Seeder() throws IOException {
+        root = Files.createTempDirectory("seeder");
+        Config config = new Config();
+        config.setAcceptorAddress(InetAddress.getLoopbackAddress());
+        port = freePort();
+        config.setAcceptorPort(port);
+        runtime = BtRuntime.builder(config).disableLocalServiceDiscovery().build();
+        runtime.startup();
+    }
+
+    /**
+     * Writes the files (path inside the torrent to content; a single file is keyed by the name itself), seeds them
+     * and returns the magnet: magnet:?xt=urn:btih:HASH&dn=NAME&x.pe=127.0.0.1:PORT
+     */
+    public synchronized String seed(String name, Map<String, byte[]> files) throws IOException {
+        Path dir = Files.createDirectories(root.resolve(String.valueOf(count++)));
+        TorrentBuilder builder = new TorrentBuilder().pieceSize(PIECE_LENGTH);
+        Path top = dir.resolve(name);
+        for (Map.Entry<String, byte[]> file : files.entrySet()) {
+            Path path = file.getKey().equals(name) ? top : top.resolve(file.getKey());
+            Files.createDirectories(path.getParent());
+            builder.addFile(Files.write(path, file.getValue()));
+        }
+        if (!Files.isRegularFile(top)) {
+            builder.rootPath(top);
+        }
+        Torrent torrent = runtime.service(IMetadataService.class).fromByteArray(builder.build());
+        Bt.client(runtime).torrent(() -> torrent).storage(new FileSystemStorage(dir)).build().startAsync();
+        return "magnet:?xt=urn:btih:" + torrent.getTorrentId() + "&dn="
+                + URLEncoder.encode(name, StandardCharsets.UTF_8).replace("+", "%20") + "&x.pe=127.0.0.1:" + port;
+    }
+
+    /** Stops seeding and deletes the seeded files. */
+    public void stop() throws IOException {
+        runtime.shutdown();
+        try (Stream<Path> paths = Files.walk(root)) {
+            paths.sorted(Comparator.reverseOrder()).forEach(path -> path.toFile().delete());
+        }
+    }
+
+    static int freePort() throws IOException {
+        try (ServerSocket socket = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            return socket.getLocalPort();
+        }
+    }
+}
