@@ -15,7 +15,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+
 import java.io.FileOutputStream;
+
+import standin.TorrentSite;
 
 import snappy.apps.movie.details.uifront.activity.DashboardActivity;
 
@@ -30,6 +34,8 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
+        TorrentSite site = new TorrentSite();
+        System.setProperty(FirebaseRemoteConfig.URL_SETTING, site.base() + "/config.json");
         DashboardActivity activity = Robolectric.setupActivity(DashboardActivity.class);
         shadowOf(Looper.getMainLooper()).idle();
         View screen = activity.getWindow().getDecorView();
