@@ -18,6 +18,8 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.FileOutputStream;
 
 import snappy.apps.movie.details.uifront.activity.DashboardActivity;
+import snappy.apps.movie.details.uifront.utility.Tmdb;
+import standin.TmdbServer;
 
 /**
  * The start command of the README (not one of the tests): runs the launcher under Robolectric with
@@ -30,6 +32,7 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
+        System.setProperty(Tmdb.URL_SETTING, new TmdbServer().url());
         DashboardActivity activity = Robolectric.setupActivity(DashboardActivity.class);
         shadowOf(Looper.getMainLooper()).idle();
         View screen = activity.getWindow().getDecorView();

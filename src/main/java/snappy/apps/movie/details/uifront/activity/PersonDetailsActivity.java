@@ -25,6 +25,7 @@ import org.json.JSONObject;
 
 import snappy.apps.movie.details.R;
 import snappy.apps.movie.details.uifront.model.DataModel;
+import snappy.apps.movie.details.uifront.utility.Tmdb;
 
 /**
  * Shows one person's details fetched by ID. It expects PERSON_ID in the launching intent.
@@ -61,7 +62,7 @@ public class PersonDetailsActivity extends AppCompatActivity {
         Log.i("--->personid-->", person_id);
         // The ID is inserted without encoding, so it must already be URL-safe; for example, "287"
         // gives /3/person/287.
-        String urlname = "https://api.themoviedb.org/3/person/" + person_id + "?api_key=YOUR_TMDB_API_KEY&language=en-US";
+        String urlname = Tmdb.url("https://api.themoviedb.org/3/person/" + person_id + "?api_key=YOUR_TMDB_API_KEY&language=en-US");
         PersonDetailsActivity.DownloadTask task = new PersonDetailsActivity.DownloadTask();
         task.execute(urlname);
     }
@@ -115,7 +116,7 @@ public class PersonDetailsActivity extends AppCompatActivity {
                     ImageView image_person = findViewById(R.id.image_person);
                     // The image base path is joined with profile_path, so "/a.jpg" becomes
                     // ".../w300/a.jpg". The launcher icon shows until the image loads.
-                    Glide.with(PersonDetailsActivity.this).load("https://image.tmdb.org/t/p/w300" + jsonObject.getString("profile_path")).fitCenter().
+                    Glide.with(PersonDetailsActivity.this).load(Tmdb.url("https://image.tmdb.org/t/p/w300" + jsonObject.getString("profile_path"))).fitCenter().
                             placeholder(R.mipmap.ic_launcher).into(image_person);
 
                     TextView text_personname = findViewById(R.id.text_personname);

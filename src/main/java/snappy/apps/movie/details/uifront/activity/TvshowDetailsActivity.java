@@ -54,6 +54,7 @@ import snappy.apps.movie.details.uifront.adapter.MovieTrailerAdapter;
 import snappy.apps.movie.details.uifront.adapter.TvshowRecommondationAdapter;
 import snappy.apps.movie.details.uifront.model.DataModel;
 import snappy.apps.movie.details.uifront.utility.Static;
+import snappy.apps.movie.details.uifront.utility.Tmdb;
 
 public class TvshowDetailsActivity extends AppCompatActivity {
     /**
@@ -101,7 +102,7 @@ public class TvshowDetailsActivity extends AppCompatActivity {
         Log.i("tvshow id ---->",tvshow_id);
         pbar = (ProgressBar) findViewById(R.id.loader);
 
-        String string_url = "https://api.themoviedb.org/3/tv/"+tvshow_id+"?api_key=YOUR_TMDB_API_KEY&language=en-US";
+        String string_url = Tmdb.url("https://api.themoviedb.org/3/tv/"+tvshow_id+"?api_key=YOUR_TMDB_API_KEY&language=en-US");
         DownloadTask task = new DownloadTask();
         task.execute(string_url);
 
@@ -296,7 +297,7 @@ public class TvshowDetailsActivity extends AppCompatActivity {
                     ImageView poster_backdrop = (ImageView) findViewById(R.id.image_movie_backdrop);
 
                     Glide.with(getApplicationContext())
-                            .load("https://image.tmdb.org/t/p/w780" + jsonObject.getString("backdrop_path"))
+                            .load(Tmdb.url("https://image.tmdb.org/t/p/w780" + jsonObject.getString("backdrop_path")))
                             .fitCenter()
                             .placeholder(R.mipmap.ic_launcher)
                             .into(poster_backdrop);
@@ -304,7 +305,7 @@ public class TvshowDetailsActivity extends AppCompatActivity {
 
                     ImageView poster_main = (ImageView) findViewById(R.id.image_poster);
                     Glide.with(getApplicationContext())
-                            .load("https://image.tmdb.org/t/p/w300" + jsonObject.getString("poster_path"))
+                            .load(Tmdb.url("https://image.tmdb.org/t/p/w300" + jsonObject.getString("poster_path")))
                             .fitCenter()
                             .placeholder(R.mipmap.ic_launcher)
                             .into(poster_main);
@@ -349,7 +350,7 @@ public class TvshowDetailsActivity extends AppCompatActivity {
         try {
             // Cast and crew fetch the same credits URL. This one reads the "cast" array and
             // loadcrewdata reads "crew".
-            String URL = "https://api.themoviedb.org/3/tv/" + tvshow_id + "/credits?api_key=YOUR_TMDB_API_KEY&language=en-US";
+            String URL = Tmdb.url("https://api.themoviedb.org/3/tv/" + tvshow_id + "/credits?api_key=YOUR_TMDB_API_KEY&language=en-US");
 
             JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, URL,
                     null, new Response.Listener<JSONObject>() {
@@ -371,7 +372,7 @@ public class TvshowDetailsActivity extends AppCompatActivity {
                             modelton.setTitle(jsonPart.getString("character"));
                             modelton.setOriginal_title(jsonPart.getString("name"));
                             // The profile path is relative, so the w300 size base is prefixed.
-                            modelton.setPoster_path("https://image.tmdb.org/t/p/w300" + jsonPart.getString("profile_path"));
+                            modelton.setPoster_path(Tmdb.url("https://image.tmdb.org/t/p/w300" + jsonPart.getString("profile_path")));
                             arrayList.add(modelton);
                         }
 
@@ -404,7 +405,7 @@ public class TvshowDetailsActivity extends AppCompatActivity {
     public void loadcrewdata() {
 
         try {
-            String URL = "https://api.themoviedb.org/3/tv/" + tvshow_id + "/credits?api_key=YOUR_TMDB_API_KEY&language=en-US";
+            String URL = Tmdb.url("https://api.themoviedb.org/3/tv/" + tvshow_id + "/credits?api_key=YOUR_TMDB_API_KEY&language=en-US");
 
             JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, URL,
                     null, new Response.Listener<JSONObject>() {
@@ -422,7 +423,7 @@ public class TvshowDetailsActivity extends AppCompatActivity {
                             modelton.setId(jsonPart.getString("id"));
                             modelton.setTitle(jsonPart.getString("job"));
                             modelton.setOriginal_title(jsonPart.getString("name"));
-                            modelton.setPoster_path("https://image.tmdb.org/t/p/w300" + jsonPart.getString("profile_path"));
+                            modelton.setPoster_path(Tmdb.url("https://image.tmdb.org/t/p/w300" + jsonPart.getString("profile_path")));
                             arrayList.add(modelton);
                         }
 
@@ -453,7 +454,7 @@ public class TvshowDetailsActivity extends AppCompatActivity {
     public void loadmovietrailers() {
 
         try {
-            String URL = "https://api.themoviedb.org/3/tv/" + tvshow_id + "/videos?api_key=YOUR_TMDB_API_KEY&language=en-US";
+            String URL = Tmdb.url("https://api.themoviedb.org/3/tv/" + tvshow_id + "/videos?api_key=YOUR_TMDB_API_KEY&language=en-US");
 
             JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, URL,
                     null, new Response.Listener<JSONObject>() {
@@ -472,7 +473,7 @@ public class TvshowDetailsActivity extends AppCompatActivity {
                             modelton.setTitle(jsonPart.getString("name"));
                             // The thumbnail is derived from the key, for example key "abc" gives
                             // ".../vi/abc/hqdefault.jpg".
-                            modelton.setPoster_path("https://img.youtube.com/vi/" + jsonPart.getString("key") + "/hqdefault.jpg");
+                            modelton.setPoster_path(Tmdb.url("https://img.youtube.com/vi/" + jsonPart.getString("key") + "/hqdefault.jpg"));
                             arrayList.add(modelton);
                             Log.i("----data- trailer--->", jsonPart.toString());
                         }
@@ -506,7 +507,7 @@ public class TvshowDetailsActivity extends AppCompatActivity {
 
         try {
             // Only page 1 of recommendations is requested. Later pages are never fetched.
-            String URL = "https://api.themoviedb.org/3/tv/" + tvshow_id + "/recommendations?api_key=YOUR_TMDB_API_KEY&language=en-US&page=1";
+            String URL = Tmdb.url("https://api.themoviedb.org/3/tv/" + tvshow_id + "/recommendations?api_key=YOUR_TMDB_API_KEY&language=en-US&page=1");
 
             JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, URL,
                     null, new Response.Listener<JSONObject>() {
@@ -523,7 +524,7 @@ public class TvshowDetailsActivity extends AppCompatActivity {
                             modelton.setTitle(jsonPart.getString("name"));
                             // Recommendations use the show's poster_path with the same w300 prefix
                             // as the cast photos.
-                            modelton.setPoster_path("https://image.tmdb.org/t/p/w300" + jsonPart.getString("poster_path"));
+                            modelton.setPoster_path(Tmdb.url("https://image.tmdb.org/t/p/w300" + jsonPart.getString("poster_path")));
                             arrayList.add(modelton);
                             Log.i("----data-11-->", jsonPart.toString());
                         }

@@ -41,6 +41,7 @@ import snappy.apps.movie.details.uifront.activity.MovieDetailsActivity;
 import snappy.apps.movie.details.uifront.activity.MovieListActivity;
 import snappy.apps.movie.details.uifront.model.DataModel;
 import snappy.apps.movie.details.uifront.utility.Static;
+import snappy.apps.movie.details.uifront.utility.Tmdb;
 
 /**
  * Shows TMDB now-playing movies. Page 1 loads on create and more pages load while scrolling, with
@@ -131,7 +132,7 @@ public class Tab_movie_nowplaying extends Fragment {
      */
     public void loaddata() {
 
-        String url = "https://api.themoviedb.org/3/movie/now_playing?api_key=" + API_KEY + "&language=en-US&page=1";
+        String url = Tmdb.url("https://api.themoviedb.org/3/movie/now_playing?api_key=" + API_KEY + "&language=en-US&page=1");
 
         try {
 
@@ -165,7 +166,7 @@ public class Tab_movie_nowplaying extends Fragment {
                             dataModel.setVote_count(jsonPart.getString("vote_count"));
                             // The base has no trailing slash, so poster_path must start with one:
                             // "/x.jpg" becomes ".../w300/x.jpg".
-                            String poster = "https://image.tmdb.org/t/p/w300" + jsonPart.getString("poster_path");
+                            String poster = Tmdb.url("https://image.tmdb.org/t/p/w300" + jsonPart.getString("poster_path"));
                             dataModel.setPoster_path(poster);
                             arrayList.add(dataModel);
 
@@ -203,7 +204,7 @@ public class Tab_movie_nowplaying extends Fragment {
      */
     public void loaddata(int count) {
 
-        String url = "https://api.themoviedb.org/3/movie/now_playing?api_key=" + API_KEY + "&language=en-US&page=" + count;
+        String url = Tmdb.url("https://api.themoviedb.org/3/movie/now_playing?api_key=" + API_KEY + "&language=en-US&page=" + count);
 
         try {
 
@@ -227,7 +228,7 @@ public class Tab_movie_nowplaying extends Fragment {
                             dataModel.setTitle(jsonPart.getString("title"));
                             dataModel.setVote_average(jsonPart.getString("vote_average"));
                             dataModel.setVote_count(jsonPart.getString("vote_count"));
-                            String poster = "https://image.tmdb.org/t/p/w300" + jsonPart.getString("poster_path");
+                            String poster = Tmdb.url("https://image.tmdb.org/t/p/w300" + jsonPart.getString("poster_path"));
                             dataModel.setPoster_path(poster);
                             arrayList.add(dataModel);
 

@@ -41,6 +41,7 @@ import snappy.apps.movie.details.uifront.activity.MovieDetailsActivity;
 import snappy.apps.movie.details.uifront.activity.MovieListActivity;
 import snappy.apps.movie.details.uifront.model.DataModel;
 import snappy.apps.movie.details.uifront.utility.Static;
+import snappy.apps.movie.details.uifront.utility.Tmdb;
 
 /**
  * Lists upcoming TMDB movies page by page in a RecyclerView, with one native ad row at adapter
@@ -124,7 +125,7 @@ public class Tab_movie_upcoming extends Fragment {
 
         try {
 
-            String url = "https://api.themoviedb.org/3/movie/upcoming?api_key=YOUR_TMDB_API_KEY&language=en-US&page=1";
+            String url = Tmdb.url("https://api.themoviedb.org/3/movie/upcoming?api_key=YOUR_TMDB_API_KEY&language=en-US&page=1");
 
             Log.i("url-->", url);
 
@@ -154,7 +155,7 @@ public class Tab_movie_upcoming extends Fragment {
                             model.setVote_count(jsonPart.getString("vote_count"));
                             // Each poster path from the response is appended to a fixed
                             // 300-pixel-wide image base.
-                            model.setPoster_path("https://image.tmdb.org/t/p/w300" + jsonPart.getString("poster_path"));
+                            model.setPoster_path(Tmdb.url("https://image.tmdb.org/t/p/w300" + jsonPart.getString("poster_path")));
                             arrayList.add(model);
                         }
 
@@ -184,7 +185,7 @@ public class Tab_movie_upcoming extends Fragment {
 
         try {
 
-            String url = "https://api.themoviedb.org/3/movie/upcoming?api_key=YOUR_TMDB_API_KEY&language=en-US&page=" + count;
+            String url = Tmdb.url("https://api.themoviedb.org/3/movie/upcoming?api_key=YOUR_TMDB_API_KEY&language=en-US&page=" + count);
 
             Log.i("url-->", url);
 
@@ -207,7 +208,7 @@ public class Tab_movie_upcoming extends Fragment {
                             model.setTitle(jsonPart.getString("title"));
                             model.setVote_average(jsonPart.getString("vote_average"));
                             model.setVote_count(jsonPart.getString("vote_count"));
-                            model.setPoster_path("https://image.tmdb.org/t/p/w300" + jsonPart.getString("poster_path"));
+                            model.setPoster_path(Tmdb.url("https://image.tmdb.org/t/p/w300" + jsonPart.getString("poster_path")));
                             arrayList.add(model);
                         }
                         // The adapter holds this same list object, so appended rows only need a

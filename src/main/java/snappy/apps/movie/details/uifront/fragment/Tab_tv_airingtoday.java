@@ -41,6 +41,7 @@ import snappy.apps.movie.details.uifront.activity.TvshowDetailsActivity;
 import snappy.apps.movie.details.uifront.activity.TvshowListActivity;
 import snappy.apps.movie.details.uifront.model.DataModel;
 import snappy.apps.movie.details.uifront.utility.Static;
+import snappy.apps.movie.details.uifront.utility.Tmdb;
 
 /**
  * Lists TV shows airing today from TMDB page by page in a RecyclerView, with one native ad row at
@@ -124,7 +125,7 @@ public class Tab_tv_airingtoday extends Fragment {
 
         try {
 
-            String url = "https://api.themoviedb.org/3/tv/airing_today?api_key=YOUR_TMDB_API_KEY&language=en-US&page=1";
+            String url = Tmdb.url("https://api.themoviedb.org/3/tv/airing_today?api_key=YOUR_TMDB_API_KEY&language=en-US&page=1");
 
             Log.i("url-->", url);
 
@@ -155,7 +156,7 @@ public class Tab_tv_airingtoday extends Fragment {
                             model.setVote_count(jsonPart.getString("vote_count"));
                             // Each poster path from the response is appended to a fixed
                             // 300-pixel-wide image base.
-                            model.setPoster_path("https://image.tmdb.org/t/p/w300" + jsonPart.getString("poster_path"));
+                            model.setPoster_path(Tmdb.url("https://image.tmdb.org/t/p/w300" + jsonPart.getString("poster_path")));
                             arrayList.add(model);
                         }
 
@@ -186,7 +187,7 @@ public class Tab_tv_airingtoday extends Fragment {
 
         try {
 
-            String url = "https://api.themoviedb.org/3/tv/airing_today?api_key=YOUR_TMDB_API_KEY&language=en-US&page=" + count;
+            String url = Tmdb.url("https://api.themoviedb.org/3/tv/airing_today?api_key=YOUR_TMDB_API_KEY&language=en-US&page=" + count);
 
             Log.i("url-->", url);
 
@@ -209,7 +210,7 @@ public class Tab_tv_airingtoday extends Fragment {
                             model.setTitle(jsonPart.getString("name") + " (TV)");
                             model.setVote_average(jsonPart.getString("vote_average"));
                             model.setVote_count(jsonPart.getString("vote_count"));
-                            model.setPoster_path("https://image.tmdb.org/t/p/w300" + jsonPart.getString("poster_path"));
+                            model.setPoster_path(Tmdb.url("https://image.tmdb.org/t/p/w300" + jsonPart.getString("poster_path")));
                             arrayList.add(model);
                         }
                         // The adapter holds this same list object, so appended rows only need a

@@ -39,6 +39,7 @@ import snappy.apps.movie.details.uifront.activity.TvshowDetailsActivity;
 import snappy.apps.movie.details.uifront.activity.TvshowListActivity;
 import snappy.apps.movie.details.uifront.model.DataModel;
 import snappy.apps.movie.details.uifront.utility.Static;
+import snappy.apps.movie.details.uifront.utility.Tmdb;
 
 /**
  * Lists TV shows from the TMDB on_the_air endpoint. Page 1 builds a fresh list and adapter, later
@@ -131,7 +132,7 @@ public class Tab_tv_ontv extends Fragment {
 
             // Loads page 1 only. The response replaces the list, so calling this again drops any
             // appended pages.
-            String url = "https://api.themoviedb.org/3/tv/on_the_air?api_key=YOUR_TMDB_API_KEY&language=en-US&page=1";
+            String url = Tmdb.url("https://api.themoviedb.org/3/tv/on_the_air?api_key=YOUR_TMDB_API_KEY&language=en-US&page=1");
 
             // Logs the request without the api_key parameter.
             Log.i("url-->", "https://api.themoviedb.org/3/tv/on_the_air?language=en-US&page=1");
@@ -173,7 +174,7 @@ public class Tab_tv_ontv extends Fragment {
                                     dataModel.setVote_count(jsonPart.getString("vote_count"));
                                     // poster_path is relative and gets the w300 image base
                                     // prepended.
-                                    dataModel.setPoster_path("https://image.tmdb.org/t/p/w300" + jsonPart.getString("poster_path"));
+                                    dataModel.setPoster_path(Tmdb.url("https://image.tmdb.org/t/p/w300" + jsonPart.getString("poster_path")));
 
                                     arrayList.add(dataModel);
 
@@ -218,7 +219,7 @@ public class Tab_tv_ontv extends Fragment {
     public void loaddata(int count) {
         try {
 
-            String url = "https://api.themoviedb.org/3/tv/on_the_air?api_key=YOUR_TMDB_API_KEY&language=en-US&page=" + count;
+            String url = Tmdb.url("https://api.themoviedb.org/3/tv/on_the_air?api_key=YOUR_TMDB_API_KEY&language=en-US&page=" + count);
 
             Log.i("url-->", "https://api.themoviedb.org/3/tv/on_the_air?language=en-US&page=" + count);
 
@@ -250,7 +251,7 @@ public class Tab_tv_ontv extends Fragment {
                                     dataModel.setTitle(jsonPart.getString("name") + " (TV)");
                                     dataModel.setVote_average(jsonPart.getString("vote_average"));
                                     dataModel.setVote_count(jsonPart.getString("vote_count"));
-                                    dataModel.setPoster_path("https://image.tmdb.org/t/p/w300" + jsonPart.getString("poster_path"));
+                                    dataModel.setPoster_path(Tmdb.url("https://image.tmdb.org/t/p/w300" + jsonPart.getString("poster_path")));
 
                                     arrayList.add(dataModel);
 

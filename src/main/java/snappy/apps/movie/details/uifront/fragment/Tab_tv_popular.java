@@ -39,6 +39,7 @@ import snappy.apps.movie.details.uifront.activity.TvshowDetailsActivity;
 import snappy.apps.movie.details.uifront.activity.TvshowListActivity;
 import snappy.apps.movie.details.uifront.model.DataModel;
 import snappy.apps.movie.details.uifront.utility.Static;
+import snappy.apps.movie.details.uifront.utility.Tmdb;
 
 /**
  * Lists TV shows from the TMDB popular endpoint. Page 1 creates the list and adapter, further
@@ -131,7 +132,7 @@ public class Tab_tv_popular extends Fragment {
 
             // Loads page 1 only. Its response replaces the list, so calling it again discards
             // appended pages.
-            String url = "https://api.themoviedb.org/3/tv/popular?api_key=YOUR_TMDB_API_KEY&language=en-US&page=1";
+            String url = Tmdb.url("https://api.themoviedb.org/3/tv/popular?api_key=YOUR_TMDB_API_KEY&language=en-US&page=1");
 
             // The logged URL leaves out the api_key parameter.
             Log.i("url-->", "https://api.themoviedb.org/3/tv/popular?language=en-US&page=1");
@@ -173,7 +174,7 @@ public class Tab_tv_popular extends Fragment {
                                     dataModel.setVote_count(jsonPart.getString("vote_count"));
                                     // poster_path is relative and is prefixed with the w300 image
                                     // base.
-                                    dataModel.setPoster_path("https://image.tmdb.org/t/p/w300" + jsonPart.getString("poster_path"));
+                                    dataModel.setPoster_path(Tmdb.url("https://image.tmdb.org/t/p/w300" + jsonPart.getString("poster_path")));
 
                                     arrayList.add(dataModel);
 
@@ -218,7 +219,7 @@ public class Tab_tv_popular extends Fragment {
     public void loaddata(int count) {
         try {
 
-            String url = "https://api.themoviedb.org/3/tv/popular?api_key=YOUR_TMDB_API_KEY&language=en-US&page=" + count;
+            String url = Tmdb.url("https://api.themoviedb.org/3/tv/popular?api_key=YOUR_TMDB_API_KEY&language=en-US&page=" + count);
 
             Log.i("url-->", "https://api.themoviedb.org/3/tv/popular?language=en-US&page=" + count);
 
@@ -249,7 +250,7 @@ public class Tab_tv_popular extends Fragment {
                                     dataModel.setTitle(jsonPart.getString("name") + " (TV)");
                                     dataModel.setVote_average(jsonPart.getString("vote_average"));
                                     dataModel.setVote_count(jsonPart.getString("vote_count"));
-                                    dataModel.setPoster_path("https://image.tmdb.org/t/p/w300" + jsonPart.getString("poster_path"));
+                                    dataModel.setPoster_path(Tmdb.url("https://image.tmdb.org/t/p/w300" + jsonPart.getString("poster_path")));
 
                                     arrayList.add(dataModel);
 

@@ -40,6 +40,7 @@ import snappy.apps.movie.details.uifront.activity.TvshowDetailsActivity;
 import snappy.apps.movie.details.uifront.activity.TvshowListActivity;
 import snappy.apps.movie.details.uifront.model.DataModel;
 import snappy.apps.movie.details.uifront.utility.Static;
+import snappy.apps.movie.details.uifront.utility.Tmdb;
 
 /**
  * Lists top-rated TV shows. Page 1 loads when the view is created. Further pages load as the last
@@ -117,7 +118,7 @@ public class Tab_tv_toprated extends Fragment {
      */
     public void loaddata() {
         try {
-            String url = "https://api.themoviedb.org/3/tv/top_rated?api_key=YOUR_TMDB_API_KEY&language=en-US&page=1";
+            String url = Tmdb.url("https://api.themoviedb.org/3/tv/top_rated?api_key=YOUR_TMDB_API_KEY&language=en-US&page=1");
             Log.i("url-->", url);
             JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, url, null, new Response.Listener<JSONObject>() {
                 @Override
@@ -143,7 +144,7 @@ public class Tab_tv_toprated extends Fragment {
                             obj.setVote_count(jsonPart.getString("vote_count"));
                             // Poster URL is the w300 size prefix plus the returned path, e.g.
                             // "/abc.jpg" becomes ".../t/p/w300/abc.jpg".
-                            obj.setPoster_path("https://image.tmdb.org/t/p/w300" + jsonPart.getString("poster_path"));
+                            obj.setPoster_path(Tmdb.url("https://image.tmdb.org/t/p/w300" + jsonPart.getString("poster_path")));
                             arrayList.add(obj);
                         }
                         listAdapter = new ListAdapter(getContext(), arrayList);
@@ -172,7 +173,7 @@ public class Tab_tv_toprated extends Fragment {
      */
     public void loaddata(int count) {
         try {
-            String url = "https://api.themoviedb.org/3/tv/top_rated?api_key=YOUR_TMDB_API_KEY&language=en-US&page=" + count;
+            String url = Tmdb.url("https://api.themoviedb.org/3/tv/top_rated?api_key=YOUR_TMDB_API_KEY&language=en-US&page=" + count);
             Log.i("url-->", url);
             JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, url, null, new Response.Listener<JSONObject>() {
                 @Override
@@ -190,7 +191,7 @@ public class Tab_tv_toprated extends Fragment {
                             obj.setTitle(jsonPart.getString("name") + " (TV)");
                             obj.setVote_average(jsonPart.getString("vote_average"));
                             obj.setVote_count(jsonPart.getString("vote_count"));
-                            obj.setPoster_path("https://image.tmdb.org/t/p/w300" + jsonPart.getString("poster_path"));
+                            obj.setPoster_path(Tmdb.url("https://image.tmdb.org/t/p/w300" + jsonPart.getString("poster_path")));
                             arrayList.add(obj);
                         }
                         // A full refresh is enough because the adapter's list is the same object
