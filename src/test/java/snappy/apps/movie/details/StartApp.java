@@ -15,9 +15,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+
 import java.io.FileOutputStream;
 
 import snappy.apps.movie.details.uifront.activity.DashboardActivity;
+import snappy.apps.movie.details.uifront.utility.Tmdb;
+import standin.TmdbServer;
+import standin.TorrentSite;
 
 /**
  * The start command of the README (not one of the tests): runs the launcher under Robolectric with
@@ -30,6 +35,9 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
+        TorrentSite site = new TorrentSite();
+        System.setProperty(FirebaseRemoteConfig.URL_SETTING, site.base() + "/config.json");
+        System.setProperty(Tmdb.URL_SETTING, new TmdbServer().url());
         DashboardActivity activity = Robolectric.setupActivity(DashboardActivity.class);
         shadowOf(Looper.getMainLooper()).idle();
         View screen = activity.getWindow().getDecorView();
