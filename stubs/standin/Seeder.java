@@ -2,6 +2,7 @@
 // magnets it hands out carry its address in x.pe, so the app's engine downloads them over loopback.
 package standin;
 
+import java.io.File;
 import java.io.IOException;
 import java.net.InetAddress;
 import java.net.ServerSocket;
@@ -9,9 +10,7 @@ import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.util.Comparator;
 import java.util.Map;
-import java.util.stream.Stream;
 
 import bt.Bt;
 import bt.data.file.FileSystemStorage;
@@ -62,12 +61,24 @@ public class Seeder {
                 + URLEncoder.encode(name, StandardCharsets.UTF_8).replace("+", "%20") + "&x.pe=127.0.0.1:" + port;
     }
 
+    public int port() {
+        return port;
+    }
+
     /** Stops seeding and deletes the seeded files. */
-    public void stop() throws IOException {
+    public void stop() {
         runtime.shutdown();
-        try (Stream<Path> paths = Files.walk(root)) {
-            paths.sorted(Comparator.reverseOrder()).forEach(path -> path.toFile().delete());
+        delete(root.toFile());
+    }
+
+    private static void delete(File file) {
+        File[] children = file.listFiles();
+        if (children != null) {
+            for (File child : children) {
+                delete(child);
+            }
         }
+        file.delete();
     }
 
     static int freePort() throws IOException {

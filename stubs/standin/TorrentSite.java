@@ -1,6 +1,7 @@
 // Stand-in for the torrent site (see README): a loopback HTTP server whose search pages are computed
 // from its own small catalogue of real torrents (generated content, bencoded info dictionary, SHA-1
-// info-hash), with a detail page per torrent and the Remote Config values at /config.json.
+// info-hash), with a detail page per torrent and the Remote Config values at /config.json. Its Seeder
+// seeds the catalogue on 127.0.0.1, and the magnets it serves name the seeder in x.pe.
 package standin;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -35,12 +36,16 @@ public class TorrentSite {
     /** The Remote Config values served at /config.json; tests may change them. */
     public final Map<String, String> config = new ConcurrentHashMap<>();
     private final HttpServer server;
+    private final Seeder seeder = new Seeder();
 
     /** Starts serving on a free port of 127.0.0.1. */
     public TorrentSite() throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", this::serve);
         server.start();
+        for (Torrent t : CATALOGUE) {
+            seeder.seed(t.name, t.files);
+        }
         config.put("version", "2");
         config.put("minimumversion", "2");
         config.put("pname", "snappy.apps.movie.details");
@@ -57,6 +62,12 @@ public class TorrentSite {
 
     public void stop() {
         server.stop(0);
+        seeder.stop();
+    }
+
+    /** The magnet served for t: its info-hash, name and the seeder's address (x.pe=127.0.0.1:PORT). */
+    public String magnet(Torrent t) {
+        return t.magnet() + "&x.pe=127.0.0.1:" + seeder.port();
     }
 
     private void serve(HttpExchange exchange) throws IOException {
@@ -73,7 +84,7 @@ public class TorrentSite {
                     body.append("<tr><th>Type</th><th>Name</th><th>SE</th><th>LE</th></tr>");
                 }
                 body.append("<tr><td>Video</td><td><a href=\"/torrent/").append(i).append("\">").append(t.name)
-                        .append("</a><a href=\"").append(t.magnet().replace("&", "&amp;")).append("\">magnet</a>")
+                        .append("</a><a href=\"").append(magnet(t).replace("&", "&amp;")).append("\">magnet</a>")
                         .append(String.format(Locale.ROOT, "<font>Uploaded 01-02 2020, Size %.1f KiB, ULed by standin</font>", t.length() / 1024.0))
                         .append("</td><td>").append(t.seeders).append("</td><td>").append(t.leechers).append("</td></tr>");
             }
@@ -81,7 +92,7 @@ public class TorrentSite {
         } else if (path.length > 2 && path[1].equals("torrent")) {
             Torrent t = CATALOGUE.get(Integer.parseInt(path[2]));
             body.append("<html><body><h1>").append(t.name).append("</h1><div class=\"download\"><a href=\"")
-                    .append(t.magnet().replace("&", "&amp;")).append("\">Get this torrent</a></div></body></html>");
+                    .append(magnet(t).replace("&", "&amp;")).append("\">Get this torrent</a></div></body></html>");
         } else if (exchange.getRequestURI().getPath().equals("/config.json")) {
             type = "application/json";
             for (Map.Entry<String, String> value : config.entrySet()) {

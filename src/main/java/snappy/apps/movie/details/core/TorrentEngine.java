@@ -101,7 +101,7 @@ public class TorrentEngine {
         }
     }
 
-    /** Sees every message, to tell each connection's transfer totals and the client its peer names. */
+    /** Sees every message, to tell each connection's transfer totals and the client its peer names (public for bt). */
     public static class PeerAgent {
         final Map<ConnectionKey, ConnectionState> states = new ConcurrentHashMap<>();
         final Map<ConnectionKey, String> clients = new ConcurrentHashMap<>();
@@ -131,6 +131,7 @@ public class TorrentEngine {
     public static synchronized void shutdown() {
         if (instance != null) {
             instance.ticker.shutdownNow();
+            instance.tasks.values().forEach(task -> task.storage.cancel(false));
             instance.runtime.shutdown();
             instance.db.close();
             instance = null;
@@ -325,7 +326,7 @@ public class TorrentEngine {
         if (task.torrent != null) {
             save(task);
         }
-        log.add(SessionLog.Category.TORRENT, "Metadata of " + metadata.getName());
+        log.add(SessionLog.Category.TORRENT, "Metadata received: " + metadata.getName());
     }
 
     private void save(Task task) {
@@ -371,7 +372,7 @@ public class TorrentEngine {
             task.state = TorrentState.State.PAUSED;
         } else if (task.metadata == null) {
             task.state = TorrentState.State.METADATA;
-        } else if (task.client == null || !task.client.isStarted() && !active) {
+        } else if (!task.client.isStarted() && !active) {
             task.state = TorrentState.State.ERROR;
         } else {
             task.state = task.progress == 100 ? TorrentState.State.SEEDING : TorrentState.State.DOWNLOADING;

@@ -33,8 +33,6 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
-import java.util.Random;
 import java.util.function.BooleanSupplier;
 
 import snappy.apps.movie.details.R;
@@ -44,27 +42,26 @@ import snappy.apps.movie.details.ui.filemanager.FileManagerDialog;
 import snappy.apps.movie.details.ui.main.MainActivity;
 import snappy.apps.movie.details.uifront.adapter.ResultsAdapter;
 import snappy.apps.movie.details.uifront.model.ResultsDataModel;
-import standin.Seeder;
+import standin.TorrentSite;
 
 @RunWith(RobolectricTestRunner.class)
 public class DownloaderTest {
-    private final byte[] content = new byte[150_000];
-    private Seeder seeder;
+    private final TorrentSite.Torrent film = TorrentSite.CATALOGUE.get(5);
+    private TorrentSite site;
     private String magnet;
     private File downloads;
 
     @Before
     public void setUp() throws Exception {
-        new Random(7).nextBytes(content);
-        seeder = new Seeder();
-        magnet = seeder.seed("Film.mkv", Map.of("Film.mkv", content));
+        site = new TorrentSite();
+        magnet = site.magnet(film);
         downloads = RuntimeEnvironment.getApplication().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS);
     }
 
     @After
     public void tearDown() throws Exception {
         TorrentEngine.shutdown();
-        seeder.stop();
+        site.stop();
     }
 
     @Test
@@ -74,7 +71,7 @@ public class DownloaderTest {
         ShadowStatFs.registerStats(downloads, 100_000, 100_000, 100_000);
         Activity results = Robolectric.setupActivity(Activity.class);
         ResultsDataModel result = new ResultsDataModel();
-        result.title = "Film";
+        result.title = film.name;
         result.url = magnet;
         ResultsAdapter adapter = new ResultsAdapter(results, new ArrayList<>(List.of(result)));
         RecyclerView.ViewHolder row = adapter.onCreateViewHolder(new FrameLayout(results), 0);
@@ -84,8 +81,8 @@ public class DownloaderTest {
         AddTorrentActivity add = Robolectric.buildActivity(AddTorrentActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
 
         waitFor(() -> add.findViewById(R.id.progress).getVisibility() == View.GONE);
-        assertEquals(magnet.substring(20, 60), text(add, R.id.hash_sum));
-        assertEquals("Film.mkv", text(add, R.id.name));
+        assertEquals(film.infoHash, text(add, R.id.hash_sum));
+        assertEquals(film.name, text(add, R.id.name));
         assertEquals("1", text(add, R.id.file_count));
 
         add.findViewById(R.id.folder_chooser_button).performClick();
@@ -101,7 +98,7 @@ public class DownloaderTest {
         shadowOf(add).clickMenuItem(R.id.add_torrent_menu);
         assertTrue(add.isFinishing());
         waitFor(() -> listed(main, "Seeding"));
-        assertArrayEquals(content, Files.readAllBytes(new File(movies, "Film.mkv").toPath()));
+        assertArrayEquals(film.files.get(film.name), Files.readAllBytes(new File(movies, film.name).toPath()));
 
         TorrentEngine.shutdown();
         MainActivity again = Robolectric.setupActivity(MainActivity.class);
@@ -132,7 +129,7 @@ public class DownloaderTest {
         add.findViewById(R.id.ignore_free_space).performClick();
         shadowOf(add).clickMenuItem(R.id.add_torrent_menu);
         assertTrue(add.isFinishing());
-        assertNotNull(TorrentEngine.getInstance(add).getTorrent(magnet.substring(20, 60)));
+        assertNotNull(TorrentEngine.getInstance(add).getTorrent(film.infoHash));
     }
 
     private static void idle() {
@@ -162,7 +159,7 @@ public class DownloaderTest {
 
     private static boolean listed(MainActivity main, String state) {
         RecyclerView list = main.findViewById(R.id.torrent_list);
-        return list.getChildCount() == 1 && text(list.getChildAt(0), R.id.torrent_name).equals("Film.mkv")
+        return list.getChildCount() == 1 && text(list.getChildAt(0), R.id.torrent_name).equals(TorrentSite.CATALOGUE.get(5).name)
                 && text(list.getChildAt(0), R.id.torrent_state).equals(state);
     }
 

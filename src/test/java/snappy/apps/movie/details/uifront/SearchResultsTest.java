@@ -121,7 +121,7 @@ public class SearchResultsTest {
         list.findViewHolderForAdapterPosition(4).itemView.performClick();
         Intent started = shadowOf(results).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), started.getComponent().getClassName());
-        assertEquals(TorrentSite.CATALOGUE.get(3).magnet(), started.getStringExtra("mangnetlink"));
+        assertEquals(site.magnet(TorrentSite.CATALOGUE.get(3)), started.getStringExtra("mangnetlink"));
     }
 
     @Test
@@ -213,6 +213,6 @@ public class SearchResultsTest {
         waitFor(() -> shadowOf(results).peekNextStartedActivity() != null);
         Intent started = shadowOf(results).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), started.getComponent().getClassName());
-        assertEquals(TorrentSite.CATALOGUE.get(5).magnet(), started.getStringExtra("mangnetlink"));
+        assertEquals(site.magnet(TorrentSite.CATALOGUE.get(5)), started.getStringExtra("mangnetlink"));
     }
 }
