@@ -8,13 +8,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 import org.robolectric.RuntimeEnvironment;
 
@@ -25,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
@@ -38,6 +43,7 @@ import java.util.function.BooleanSupplier;
 import snappy.apps.movie.details.R;
 import snappy.apps.movie.details.core.TorrentEngine;
 import snappy.apps.movie.details.ui.addtorrent.AddTorrentActivity;
+import snappy.apps.movie.details.ui.detailtorrent.DetailTorrentActivity;
 import snappy.apps.movie.details.ui.filemanager.FileManagerDialog;
 import snappy.apps.movie.details.ui.main.MainActivity;
 import snappy.apps.movie.details.uifront.adapter.ResultsAdapter;
@@ -67,7 +73,6 @@ public class DownloaderTest {
     @Test
     public void searchResultIsAddedIntoTheChosenFolderDownloadedAndListedAfterRestart() throws Exception {
         File movies = new File(downloads, "movies");
-        assertTrue(movies.mkdirs());
         ShadowStatFs.registerStats(downloads, 100_000, 100_000, 100_000);
         Activity results = Robolectric.setupActivity(Activity.class);
         ResultsDataModel result = new ResultsDataModel();
@@ -88,6 +93,10 @@ public class DownloaderTest {
         add.findViewById(R.id.folder_chooser_button).performClick();
         ShadowActivity.IntentForResult choose = shadowOf(add).getNextStartedActivityForResult();
         FileManagerDialog chooser = Robolectric.buildActivity(FileManagerDialog.class, choose.intent).setup().get();
+        chooser.findViewById(R.id.add_fab).performClick();
+        AlertDialog newFolder = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) ((ViewGroup) newFolder.findViewById(androidx.appcompat.R.id.custom)).getChildAt(0)).setText("movies");
+        newFolder.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
         rowWithText(chooser.findViewById(R.id.file_list), "movies").performClick();
         shadowOf(chooser).clickMenuItem(R.id.select_folder_menu);
@@ -99,6 +108,8 @@ public class DownloaderTest {
         assertTrue(add.isFinishing());
         waitFor(() -> listed(main, "Seeding"));
         assertArrayEquals(film.files.get(film.name), Files.readAllBytes(new File(movies, film.name).toPath()));
+        ((RecyclerView) main.findViewById(R.id.torrent_list)).getChildAt(0).performClick();
+        assertEquals(film.infoHash, shadowOf(main).getNextStartedActivity().getStringExtra(DetailTorrentActivity.TAG_ID));
 
         TorrentEngine.shutdown();
         MainActivity again = Robolectric.setupActivity(MainActivity.class);
