@@ -32,7 +32,7 @@ import snappy.apps.movie.details.databinding.ActivityFilemanagerDialogBinding;
 
 /**
  * The file chooser, opened with a FileManagerConfig in TAG_CONFIG; in folder mode it returns the chosen folder
- * as the result's data (a file: Uri).
+ * as the result's data (a file: Uri), in save mode the file of the typed name in the chosen folder.
  */
 public class FileManagerDialog extends AppCompatActivity {
     public static final String TAG_CONFIG = "config";
@@ -158,7 +158,9 @@ public class FileManagerDialog extends AppCompatActivity {
         if (item.getItemId() != R.id.select_folder_menu) {
             return super.onOptionsItemSelected(item);
         }
-        setResult(RESULT_OK, new Intent().setData(Uri.fromFile(viewModel.curDir)));
+        File chosen = viewModel.config.showMode == FileManagerConfig.SAVE_FILE_MODE
+                ? new File(viewModel.curDir, binding.fileName.getText().toString()) : viewModel.curDir;
+        setResult(RESULT_OK, new Intent().setData(Uri.fromFile(chosen)));
         finish();
         return true;
     }

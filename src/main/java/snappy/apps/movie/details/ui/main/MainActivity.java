@@ -4,6 +4,8 @@ import android.Manifest;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageButton;
@@ -22,6 +24,7 @@ import snappy.apps.movie.details.core.TorrentEngine;
 import snappy.apps.movie.details.core.model.data.TorrentState;
 import snappy.apps.movie.details.ui.addtorrent.AddTorrentActivity;
 import snappy.apps.movie.details.ui.detailtorrent.DetailTorrentActivity;
+import snappy.apps.movie.details.ui.log.LogActivity;
 import snappy.apps.movie.details.uifront.utility.Utils;
 
 /**
@@ -44,6 +47,21 @@ public class MainActivity extends AppCompatActivity {
         if (magnet != null && savedInstanceState == null) {
             startActivity(new Intent(this, AddTorrentActivity.class).putExtra(AddTorrentActivity.TAG_URI, magnet));
         }
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.main, menu);
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(@NonNull MenuItem item) {
+        if (item.getItemId() != R.id.log_menu) {
+            return super.onOptionsItemSelected(item);
+        }
+        startActivity(new Intent(this, LogActivity.class));
+        return true;
     }
 
     private class TorrentListAdapter extends RecyclerView.Adapter<TorrentListAdapter.ViewHolder> {
