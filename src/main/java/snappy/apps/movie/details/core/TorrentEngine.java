@@ -8,7 +8,10 @@ import androidx.lifecycle.MutableLiveData;
 import java.io.IOException;
 import java.net.InetAddress;
 import java.net.ServerSocket;
+import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -39,6 +42,7 @@ import bt.metainfo.TorrentId;
 import bt.module.ServiceModule;
 import bt.net.ConnectionKey;
 import bt.net.InetPeer;
+import bt.net.buffer.ByteBufferView;
 import bt.peer.IPeerRegistry;
 import bt.protocol.Message;
 import bt.protocol.extended.ExtendedHandshake;
@@ -248,6 +252,54 @@ public class TorrentEngine {
         ticker.execute(this::tick);
     }
 
+    public synchronized void renameTorrent(String id, String name) {
+        Task task = tasks.get(id);
+        task.torrent.name = name;
+        save(task);
+        ticker.execute(this::tick);
+    }
+
+    /** The piece selector reads the flag each time it picks, so the change takes effect at once. */
+    public synchronized void setSequentialDownload(String id, boolean sequential) {
+        Task task = tasks.get(id);
+        task.torrent.sequentialDownload = sequential;
+        save(task);
+    }
+
+    /**
+     * Stops the transfer, moves the torrent's files into dir and goes on from there: bt-core keeps a torrent's
+     * storage units until its client ends, so the units (MovableUnit) follow the task's storage to the new folder.
+     */
+    public synchronized void moveTorrent(String id, String dir) throws IOException {
+        Task task = tasks.get(id);
+        Optional<TorrentDescriptor> descriptor = descriptor(task);
+        boolean active = descriptor.isPresent() && descriptor.get().isActive();
+        descriptor.ifPresent(TorrentDescriptor::stop);
+        DataDescriptor data = descriptor.map(TorrentDescriptor::getDataDescriptor).orElse(null);
+        if (data != null) {
+            data.close();
+        }
+        if (task.metadata != null) {
+            List<TorrentFile> files = task.metadata.getFiles();
+            String top = files.size() == 1 ? String.join("/", files.get(0).getPathElements()) : task.metadata.getName();
+            Path from = Paths.get(task.torrent.downloadPath, top);
+            if (Files.exists(from)) {
+                Files.createDirectories(Paths.get(dir));
+                Files.move(from, Paths.get(dir, top));
+            }
+        }
+        task.torrent.downloadPath = dir;
+        save(task);
+        if (task.storage.isDone()) {
+            task.storage.obtrudeValue(new FileSystemStorage(Paths.get(dir)));
+        }
+        if (active) {
+            descriptor.get().start();
+            addPeers(task);
+        }
+        log.add(SessionLog.Category.TORRENT, "Moved " + task.torrent.name + " to " + dir);
+    }
+
     public Torrent getTorrent(String id) {
         Task task = tasks.get(id);
         return task == null ? null : task.torrent;
@@ -297,7 +349,7 @@ public class TorrentEngine {
         Storage storage = new Storage() {
             @Override
             public StorageUnit getUnit(bt.metainfo.Torrent torrent, TorrentFile file) {
-                return task.storage.join().getUnit(torrent, file);
+                return new MovableUnit(task, torrent, file);
             }
 
             @Override
@@ -398,6 +450,76 @@ public class TorrentEngine {
         Task task = tasks.get(key.getTorrentId().toString());
         String name = task == null || task.metadata == null ? key.getTorrentId().toString() : task.metadata.getName();
         return key.getPeer().getInetAddress().getHostAddress() + ":" + key.getRemotePort() + " (" + name + ")";
+    }
+
+    /** A torrent's file in the folder its task's storage now points at (waits for the storage, as getUnit did). */
+    private static class MovableUnit implements StorageUnit {
+        private final Task task;
+        private final bt.metainfo.Torrent torrent;
+        private final TorrentFile file;
+        private Storage storage;
+        private StorageUnit unit;
+
+        MovableUnit(Task task, bt.metainfo.Torrent torrent, TorrentFile file) {
+            this.task = task;
+            this.torrent = torrent;
+            this.file = file;
+            unit();
+        }
+
+        private synchronized StorageUnit unit() {
+            Storage now = task.storage.join();
+            if (now != storage) {
+                storage = now;
+                unit = now.getUnit(torrent, file);
+            }
+            return unit;
+        }
+
+        @Override
+        public int readBlock(ByteBuffer buffer, long offset) {
+            return unit().readBlock(buffer, offset);
+        }
+
+        @Override
+        public void readBlockFully(ByteBuffer buffer, long offset) {
+            unit().readBlockFully(buffer, offset);
+        }
+
+        @Override
+        public int writeBlock(ByteBuffer buffer, long offset) {
+            return unit().writeBlock(buffer, offset);
+        }
+
+        @Override
+        public void writeBlockFully(ByteBuffer buffer, long offset) {
+            unit().writeBlockFully(buffer, offset);
+        }
+
+        @Override
+        public int writeBlock(ByteBufferView buffer, long offset) {
+            return unit().writeBlock(buffer, offset);
+        }
+
+        @Override
+        public void writeBlockFully(ByteBufferView buffer, long offset) {
+            unit().writeBlockFully(buffer, offset);
+        }
+
+        @Override
+        public long capacity() {
+            return file.getSize();
+        }
+
+        @Override
+        public long size() {
+            return unit().size();
+        }
+
+        @Override
+        public synchronized void close() throws IOException {
+            unit.close();
+        }
     }
 
     private static TorrentMetaInfo toMetaInfo(bt.metainfo.Torrent metadata) {
