@@ -184,6 +184,11 @@ public class TorrentEngine {
         ticker.scheduleWithFixedDelay(this::tick, 0, TICK_MS, TimeUnit.MILLISECONDS);
     }
 
+    /** The app's database, also where the tags are kept. */
+    public AppDatabase getDatabase() {
+        return db;
+    }
+
     public SessionLog getLog() {
         return log;
     }

@@ -27,11 +27,13 @@ import java.util.concurrent.CompletableFuture;
 
 import snappy.apps.movie.details.R;
 import snappy.apps.movie.details.core.TorrentEngine;
+import snappy.apps.movie.details.core.model.data.entity.Torrent;
 import snappy.apps.movie.details.core.model.data.metainfo.TorrentMetaInfo;
 import snappy.apps.movie.details.databinding.ActivityAddTorrentBinding;
 import snappy.apps.movie.details.databinding.AddTorrentInfoBinding;
 import snappy.apps.movie.details.ui.filemanager.FileManagerConfig;
 import snappy.apps.movie.details.ui.filemanager.FileManagerDialog;
+import snappy.apps.movie.details.ui.tag.TagInfo;
 
 /**
  * Adds the magnet in TAG_URI: shows its metadata once fetched and the user's choices, and adds it on Add.
@@ -97,8 +99,12 @@ public class AddTorrentActivity extends AppCompatActivity {
             Toast.makeText(this, R.string.error_free_space, Toast.LENGTH_LONG).show();
             return true;
         }
-        TorrentEngine.getInstance(this).addTorrent(params.getSource(), params.getName(), params.getDirName(),
+        TorrentEngine engine = TorrentEngine.getInstance(this);
+        Torrent torrent = engine.addTorrent(params.getSource(), params.getName(), params.getDirName(),
                 params.isSequentialDownload(), params.isStartAfterAdd());
+        for (TagInfo tag : viewModel.tags) {
+            engine.getDatabase().addTorrentTag(torrent.id, tag.id);
+        }
         finish();
         return true;
     }
@@ -121,6 +127,7 @@ public class AddTorrentActivity extends AppCompatActivity {
                     new Intent(AddTorrentActivity.this, FileManagerDialog.class).putExtra(FileManagerDialog.TAG_CONFIG,
                             new FileManagerConfig(viewModel.mutableParams.getDirName(), FileManagerConfig.DIR_CHOOSER_MODE)),
                     REQUEST_CHOOSE_DIR));
+            page.tagsList.bind(AddTorrentActivity.this, viewModel.tags, null);
             ScrollView scroll = new ScrollView(parent.getContext());
             scroll.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             scroll.addView(page.getRoot());
