@@ -89,6 +89,8 @@ public class DetailTorrentActivity extends AppCompatActivity {
         FragmentDetailTorrentInfoBinding page = FragmentDetailTorrentInfoBinding.inflate(getLayoutInflater(), parent, false);
         page.setViewModel(viewModel);
         page.editNameButton.setOnClickListener(v -> rename());
+        String id = getIntent().getStringExtra(TAG_ID);
+        page.tagsList.bind(this, TorrentEngine.getInstance(this).getDatabase().getTorrentTags(id), id);
         page.folderChooserButton.setOnClickListener(v -> startActivityForResult(
                 new Intent(this, FileManagerDialog.class).putExtra(FileManagerDialog.TAG_CONFIG,
                         new FileManagerConfig(viewModel.info.getDirName(), FileManagerConfig.DIR_CHOOSER_MODE)),
