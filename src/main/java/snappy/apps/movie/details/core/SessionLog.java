@@ -42,7 +42,9 @@ public class SessionLog {
             add(Category.SESSION, "Logging off");
         }
         this.enabled = enabled;
-        add(Category.SESSION, "Logging on");
+        if (enabled) {
+            add(Category.SESSION, "Logging on");
+        }
     }
 
     synchronized void add(Category category, String text) {

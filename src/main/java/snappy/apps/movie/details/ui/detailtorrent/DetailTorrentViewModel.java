@@ -1,13 +1,13 @@
 package snappy.apps.movie.details.ui.detailtorrent;
 
 import android.app.Application;
+import android.os.StatFs;
 
 import androidx.annotation.NonNull;
 import androidx.databinding.Observable;
 import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.MutableLiveData;
 
-import java.io.File;
 import java.io.IOException;
 import java.util.List;
 
@@ -58,7 +58,7 @@ public class DetailTorrentViewModel extends AndroidViewModel {
         info.setMetaInfo(engine.getMetaInfo(id));
         info.setTorrentInfo(engine.getTorrentInfo(id));
         info.setDirName(torrent.downloadPath);
-        info.setStorageFreeSpace(new File(torrent.downloadPath).getUsableSpace());
+        info.setStorageFreeSpace(new StatFs(torrent.downloadPath).getAvailableBytes());
         peers.setValue(engine.getPeers(id));
         pieces.setValue(engine.getPieces(id));
     }
