@@ -6,6 +6,7 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
 import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.nio.ByteBuffer;
@@ -25,12 +26,14 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.locks.LockSupport;
 
 import bt.Bt;
 import bt.BtClientBuilder;
 import bt.bencoding.types.BEString;
 import bt.data.Bitfield;
 import bt.data.DataDescriptor;
+import bt.data.IDataDescriptorFactory;
 import bt.data.Storage;
 import bt.data.StorageUnit;
 import bt.data.file.FileSystemStorage;
@@ -67,11 +70,13 @@ import snappy.apps.movie.details.core.model.data.metainfo.TorrentMetaInfo;
 import snappy.apps.movie.details.core.storage.AppDatabase;
 
 /**
- * The app's torrent engine over bt-core: one session on 127.0.0.1 (no DHT, no local service discovery) whose
- * torrents are kept in the app's database and come back when the engine is created again. Peers come from the
- * magnet's x.pe addresses.
+ * The app's torrent engine over bt-core: one session (no DHT, no local service discovery) whose torrents are kept
+ * in the app's database and come back when the engine is created again. Peers come from the magnet's x.pe
+ * addresses. It listens where bt-core does by default, or on the address in the system property
+ * snappy.listen.address when that is set.
  */
 public class TorrentEngine {
+    public static final String LISTEN_SETTING = "snappy.listen.address";
     private static final long TICK_MS = 1000;
     private static TorrentEngine instance;
 
@@ -99,6 +104,7 @@ public class TorrentEngine {
         boolean[] pieces = new boolean[0];
         List<PeerInfo> peers = new ArrayList<>();
         Map<ConnectionKey, long[]> traffic = new HashMap<>();
+        long trafficTime = System.nanoTime();
 
         Task(MagnetUri magnet) {
             this.magnet = magnet;
@@ -145,16 +151,24 @@ public class TorrentEngine {
     private TorrentEngine(Context context) {
         db = new AppDatabase(context);
         Config config = new Config();
-        config.setAcceptorAddress(InetAddress.getLoopbackAddress());
-        config.setAcceptorPort(freePort());
-        runtime = BtRuntime.builder(config).disableLocalServiceDiscovery()
+        String address = System.getProperty(LISTEN_SETTING);
+        if (address != null) {
+            try {
+                config.setAcceptorAddress(InetAddress.getByName(address));
+            } catch (IOException e) {
+                throw new IllegalArgumentException(LISTEN_SETTING + ": " + address, e);
+            }
+        }
+        config.setAcceptorPort(freePort(config.getAcceptorAddress()));
+        runtime = BtRuntime.builder(config).disableLocalServiceDiscovery().disableAutomaticShutdown()
                 .module(binder -> ServiceModule.extend(binder).addMessagingAgent(agent)).build();
         registry = runtime.service(TorrentRegistry.class);
         IRuntimeLifecycleBinder lifecycle = runtime.service(IRuntimeLifecycleBinder.class);
         lifecycle.onStartup(() -> {
-            log.add(SessionLog.Category.SESSION, "Session started, listening on 127.0.0.1:" + config.getAcceptorPort());
+            log.add(SessionLog.Category.SESSION, "Session started, listening on "
+                    + config.getAcceptorAddress().getHostAddress() + ":" + config.getAcceptorPort());
             log.add(SessionLog.Category.DHT, "DHT is off");
-            log.add(SessionLog.Category.PORTMAP, "No port mapping on loopback");
+            log.add(SessionLog.Category.PORTMAP, "Port mapping is off");
         });
         lifecycle.onShutdown(() -> log.add(SessionLog.Category.SESSION, "Session stopped"));
         runtime.getEventSource()
@@ -183,6 +197,14 @@ public class TorrentEngine {
             if (!torrent.paused) {
                 task.storage.complete(new FileSystemStorage(Paths.get(torrent.downloadPath)));
                 start(task);
+            } else if (task.metadata != null) {
+                // a paused torrent is not started, so its progress is read from its files here
+                try (DataDescriptor data = runtime.service(IDataDescriptorFactory.class).createDescriptor(task.metadata,
+                        new FileSystemStorage(Paths.get(torrent.downloadPath)), null)) {
+                    setPieces(task, data.getBitfield());
+                } catch (IOException e) {
+                    throw new UncheckedIOException(e);
+                }
             }
         }
         ticker.scheduleWithFixedDelay(this::tick, 0, TICK_MS, TimeUnit.MILLISECONDS);
@@ -246,13 +268,7 @@ public class TorrentEngine {
         task.torrent.paused = false;
         save(task);
         task.storage.complete(new FileSystemStorage(Paths.get(task.torrent.downloadPath)));
-        Optional<TorrentDescriptor> descriptor = descriptor(task);
-        if (descriptor.isPresent()) {
-            descriptor.get().start();
-            addPeers(task);
-        } else if (task.client == null || !task.client.isStarted()) {
-            start(task);
-        }
+        restart(task);
         log.add(SessionLog.Category.TORRENT, "Resumed " + task.torrent.name);
         ticker.execute(this::tick);
     }
@@ -274,6 +290,7 @@ public class TorrentEngine {
     /**
      * Stops the transfer, moves the torrent's files into dir and goes on from there: bt-core keeps a torrent's
      * storage units until its client ends, so the units (MovableUnit) follow the task's storage to the new folder.
+     * When the files can't be moved, the torrent goes on where it was.
      */
     public synchronized void moveTorrent(String id, String dir) throws IOException {
         Task task = tasks.get(id);
@@ -284,23 +301,25 @@ public class TorrentEngine {
         if (data != null) {
             data.close();
         }
-        if (task.metadata != null) {
-            List<TorrentFile> files = task.metadata.getFiles();
-            String top = files.size() == 1 ? String.join("/", files.get(0).getPathElements()) : task.metadata.getName();
-            Path from = Paths.get(task.torrent.downloadPath, top);
-            if (Files.exists(from)) {
-                Files.createDirectories(Paths.get(dir));
-                Files.move(from, Paths.get(dir, top));
+        try {
+            if (task.metadata != null) {
+                List<TorrentFile> files = task.metadata.getFiles();
+                String top = files.size() == 1 ? String.join("/", files.get(0).getPathElements()) : task.metadata.getName();
+                Path from = Paths.get(task.torrent.downloadPath, top);
+                if (Files.exists(from)) {
+                    Files.createDirectories(Paths.get(dir));
+                    Files.move(from, Paths.get(dir, top));
+                }
             }
-        }
-        task.torrent.downloadPath = dir;
-        save(task);
-        if (task.storage.isDone()) {
-            task.storage.obtrudeValue(new FileSystemStorage(Paths.get(dir)));
-        }
-        if (active) {
-            descriptor.get().start();
-            addPeers(task);
+            task.torrent.downloadPath = dir;
+            save(task);
+            if (task.storage.isDone()) {
+                task.storage.obtrudeValue(new FileSystemStorage(Paths.get(dir)));
+            }
+        } finally {
+            if (active) {
+                restart(task);
+            }
         }
         log.add(SessionLog.Category.TORRENT, "Moved " + task.torrent.name + " to " + dir);
     }
@@ -395,6 +414,28 @@ public class TorrentEngine {
         task.magnet.getPeerAddresses().forEach(address -> peers.addPeer(task.magnet.getTorrentId(), InetPeer.build(address)));
     }
 
+    /**
+     * Starts a stopped torrent again. bt-core's seed stage ends a complete torrent's client within a second of the
+     * stop, so that client is waited for and a new one starts; an incomplete torrent's client waits for its pieces,
+     * so its descriptor starts again.
+     */
+    private void restart(Task task) {
+        Optional<TorrentDescriptor> descriptor = descriptor(task);
+        DataDescriptor data = descriptor.map(TorrentDescriptor::getDataDescriptor).orElse(null);
+        if (data != null && data.getBitfield().getPiecesRemaining() == 0) {
+            while (task.client.isStarted()) {
+                LockSupport.parkNanos(TimeUnit.MILLISECONDS.toNanos(50));
+            }
+        } else if (descriptor.isPresent()) {
+            descriptor.get().start();
+            addPeers(task);
+            return;
+        }
+        if (task.client == null || !task.client.isStarted()) {
+            start(task);
+        }
+    }
+
     private Optional<TorrentDescriptor> descriptor(Task task) {
         return registry.getDescriptor(task.magnet.getTorrentId());
     }
@@ -415,13 +456,7 @@ public class TorrentEngine {
         Optional<TorrentDescriptor> descriptor = descriptor(task);
         DataDescriptor data = descriptor.map(TorrentDescriptor::getDataDescriptor).orElse(null);
         if (data != null) {
-            Bitfield bitfield = data.getBitfield();
-            boolean[] pieces = new boolean[bitfield.getPiecesTotal()];
-            for (int i = 0; i < pieces.length; i++) {
-                pieces[i] = bitfield.isComplete(i);
-            }
-            task.pieces = pieces;
-            task.progress = bitfield.getPiecesComplete() * 100 / pieces.length;
+            setPieces(task, data.getBitfield());
         }
         boolean active = descriptor.isPresent() && descriptor.get().isActive();
         if (task.torrent.paused) {
@@ -436,6 +471,8 @@ public class TorrentEngine {
         }
         List<PeerInfo> peers = new ArrayList<>();
         Map<ConnectionKey, long[]> traffic = new HashMap<>();
+        long time = System.nanoTime();
+        long elapsed = Math.max(1, time - task.trafficTime);
         TorrentSessionState session = active ? descriptor.get().getSessionState().orElse(null) : null;
         if (session != null) {
             for (ConnectionKey key : session.getConnectedPeers()) {
@@ -444,11 +481,22 @@ public class TorrentEngine {
                 long[] before = task.traffic.getOrDefault(key, now);
                 traffic.put(key, now);
                 peers.add(new PeerInfo(key.getPeer().getInetAddress().getHostAddress(), key.getRemotePort(),
-                        agent.clients.get(key), (now[0] - before[0]) * 1000 / TICK_MS, (now[1] - before[1]) * 1000 / TICK_MS));
+                        agent.clients.get(key), (now[0] - before[0]) * 1_000_000_000 / elapsed,
+                        (now[1] - before[1]) * 1_000_000_000 / elapsed));
             }
         }
         task.traffic = traffic;
+        task.trafficTime = time;
         task.peers = peers;
+    }
+
+    private static void setPieces(Task task, Bitfield bitfield) {
+        boolean[] pieces = new boolean[bitfield.getPiecesTotal()];
+        for (int i = 0; i < pieces.length; i++) {
+            pieces[i] = bitfield.isComplete(i);
+        }
+        task.pieces = pieces;
+        task.progress = bitfield.getPiecesComplete() * 100 / pieces.length;
     }
 
     private String describe(ConnectionKey key) {
@@ -542,8 +590,8 @@ public class TorrentEngine {
         return info;
     }
 
-    private static int freePort() {
-        try (ServerSocket socket = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+    private static int freePort(InetAddress address) {
+        try (ServerSocket socket = new ServerSocket(0, 1, address)) {
             return socket.getLocalPort();
         } catch (IOException e) {
             throw new IllegalStateException(e);

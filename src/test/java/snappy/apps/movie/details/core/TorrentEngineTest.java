@@ -34,7 +34,7 @@ public class TorrentEngineTest {
     }
 
     @Test
-    public void torrentAddedPausedStaysPausedAfterRestartAndDownloadsWhenResumed() throws Exception {
+    public void torrentAddedPausedStaysPausedAfterRestartDownloadsWhenResumedAndKeepsItsProgressWhenPaused() throws Exception {
         byte[] content = new byte[80_000];
         new Random(3).nextBytes(content);
         seeder = new Seeder();
@@ -53,6 +53,29 @@ public class TorrentEngineTest {
         restarted.resumeTorrent(id);
         assertEquals(TorrentState.State.SEEDING, waitForState(restarted, TorrentState.State.SEEDING));
         assertArrayEquals(content, Files.readAllBytes(new File(dir, "clip.bin").toPath()));
+
+        restarted.pauseTorrent(id);
+        TorrentEngine.shutdown();
+        TorrentEngine again = TorrentEngine.getInstance(app);
+        assertEquals(TorrentState.State.PAUSED, waitForState(again, TorrentState.State.PAUSED));
+        assertEquals(100, again.getTorrents().getValue().get(0).progress);
+    }
+
+    @Test
+    public void seedingTorrentPausesAndResumesAgainAndAgain() throws Exception {
+        seeder = new Seeder();
+        String magnet = seeder.seed("song.bin", Map.of("song.bin", new byte[40_000]));
+        Context app = RuntimeEnvironment.getApplication();
+        TorrentEngine engine = TorrentEngine.getInstance(app);
+        String id = engine.addTorrent(magnet, null, new File(app.getFilesDir(), "songs").getPath(), false, true).id;
+        assertEquals(TorrentState.State.SEEDING, waitForState(engine, TorrentState.State.SEEDING));
+        for (int i = 0; i < 3; i++) {
+            engine.pauseTorrent(id);
+            assertEquals(TorrentState.State.PAUSED, waitForState(engine, TorrentState.State.PAUSED));
+            Thread.sleep(1500); // bt-core ends a stopped seed's client within a second
+            engine.resumeTorrent(id);
+            assertEquals(TorrentState.State.SEEDING, waitForState(engine, TorrentState.State.SEEDING));
+        }
     }
 
     private static TorrentState.State waitForState(TorrentEngine engine, TorrentState.State expected) throws InterruptedException {

@@ -12,6 +12,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
+import android.text.format.Formatter;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -20,6 +21,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
 import org.robolectric.RuntimeEnvironment;
 
 import org.junit.After;
@@ -55,12 +57,14 @@ public class DownloaderTest {
     private final TorrentSite.Torrent film = TorrentSite.CATALOGUE.get(5);
     private TorrentSite site;
     private String magnet;
+    private String hash;
     private File downloads;
 
     @Before
     public void setUp() throws Exception {
         site = new TorrentSite();
         magnet = site.magnet(film);
+        hash = magnet.replaceAll(".*btih:(\\w+).*", "$1");
         downloads = RuntimeEnvironment.getApplication().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS);
     }
 
@@ -86,7 +90,7 @@ public class DownloaderTest {
         AddTorrentActivity add = Robolectric.buildActivity(AddTorrentActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
 
         waitFor(() -> add.findViewById(R.id.progress).getVisibility() == View.GONE);
-        assertEquals(film.infoHash, text(add, R.id.hash_sum));
+        assertEquals(hash, text(add, R.id.hash_sum));
         assertEquals(film.name, text(add, R.id.name));
         assertEquals("1", text(add, R.id.file_count));
 
@@ -109,7 +113,7 @@ public class DownloaderTest {
         waitFor(() -> listed(main, "Seeding"));
         assertArrayEquals(film.files.get(film.name), Files.readAllBytes(new File(movies, film.name).toPath()));
         ((RecyclerView) main.findViewById(R.id.torrent_list)).getChildAt(0).performClick();
-        assertEquals(film.infoHash, shadowOf(main).getNextStartedActivity().getStringExtra(DetailTorrentActivity.TAG_ID));
+        assertEquals(hash, shadowOf(main).getNextStartedActivity().getStringExtra(DetailTorrentActivity.TAG_ID));
 
         TorrentEngine.shutdown();
         MainActivity again = Robolectric.setupActivity(MainActivity.class);
@@ -140,7 +144,69 @@ public class DownloaderTest {
         add.findViewById(R.id.ignore_free_space).performClick();
         shadowOf(add).clickMenuItem(R.id.add_torrent_menu);
         assertTrue(add.isFinishing());
-        assertNotNull(TorrentEngine.getInstance(add).getTorrent(film.infoHash));
+        assertNotNull(TorrentEngine.getInstance(add).getTorrent(hash));
+    }
+
+    @Test
+    public void filesTabsOfTheAddAndDetailsScreensWalkTheTorrentsFolders() throws Exception {
+        ShadowStatFs.registerStats(downloads, 100_000, 100_000, 100_000);
+        TorrentSite.Torrent extras = TorrentSite.CATALOGUE.get(3);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddTorrentActivity.class)
+                .putExtra(AddTorrentActivity.TAG_URI, site.magnet(extras));
+        AddTorrentActivity add = Robolectric.buildActivity(AddTorrentActivity.class, intent).setup().get();
+        assertEquals("Add torrent", add.getSupportActionBar().getTitle());
+        waitFor(() -> add.findViewById(R.id.progress).getVisibility() == View.GONE);
+        ((ViewPager2) add.findViewById(R.id.viewpager)).setCurrentItem(1, false);
+        idle();
+        RecyclerView files = page(add, 1);
+        assertEquals(List.of("Featurettes " + size(add, 65_000), "Stills " + size(add, 10_000)), rows(files));
+
+        rowWithName(files, "Featurettes").performClick();
+        idle();
+        assertEquals(List.of(".. ", "Interviews " + size(add, 25_000), "Making Of.mkv " + size(add, 40_000)), rows(files));
+        rowWithName(files, "..").performClick();
+        idle();
+        assertEquals(List.of("Featurettes " + size(add, 65_000), "Stills " + size(add, 10_000)), rows(files));
+
+        shadowOf(add).clickMenuItem(R.id.add_torrent_menu);
+        Intent open = new Intent(add, DetailTorrentActivity.class)
+                .putExtra(DetailTorrentActivity.TAG_ID, site.magnet(extras).replaceAll(".*btih:(\\w+).*", "$1"));
+        DetailTorrentActivity details = Robolectric.buildActivity(DetailTorrentActivity.class, open).setup().get();
+        ((ViewPager2) details.findViewById(R.id.viewpager)).setCurrentItem(3, false);
+        idle();
+        RecyclerView tree = page(details, 3);
+        waitFor(() -> rows(tree).size() == 2);
+        rowWithName(tree, "Stills").performClick();
+        idle();
+        assertEquals(List.of(".. ", "Poster.png " + size(add, 10_000)), rows(tree));
+    }
+
+    /** The pager's page at position. */
+    private static RecyclerView page(Activity activity, int position) {
+        RecyclerView pages = (RecyclerView) ((ViewPager2) activity.findViewById(R.id.viewpager)).getChildAt(0);
+        return (RecyclerView) pages.getLayoutManager().findViewByPosition(position);
+    }
+
+    private static String size(Activity activity, long bytes) {
+        return Formatter.formatFileSize(activity, bytes);
+    }
+
+    /** Each row's name and size. */
+    private static List<String> rows(RecyclerView list) {
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            rows.add(text(list.getChildAt(i), android.R.id.text1) + " " + text(list.getChildAt(i), android.R.id.text2));
+        }
+        return rows;
+    }
+
+    private static View rowWithName(RecyclerView list, String name) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (text(list.getChildAt(i), android.R.id.text1).equals(name)) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no row " + name);
     }
 
     private static void idle() {

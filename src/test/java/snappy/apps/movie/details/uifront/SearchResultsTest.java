@@ -31,12 +31,18 @@ import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import snappy.apps.movie.details.R;
+import snappy.apps.movie.details.core.TorrentEngine;
+import snappy.apps.movie.details.ui.addtorrent.AddTorrentActivity;
 import snappy.apps.movie.details.ui.main.MainActivity;
 import snappy.apps.movie.details.uifront.activity.CustomSearchActivity;
 import snappy.apps.movie.details.uifront.activity.DashboardActivity;
+import snappy.apps.movie.details.uifront.activity.MovieDetailsActivity;
+import snappy.apps.movie.details.uifront.activity.MovieListActivity;
 import snappy.apps.movie.details.uifront.activity.ResultsActivity;
 import snappy.apps.movie.details.uifront.adapter.ResultsAdapter;
 import snappy.apps.movie.details.uifront.utility.Global;
+import snappy.apps.movie.details.uifront.utility.Tmdb;
+import standin.TmdbServer;
 import standin.TorrentSite;
 
 @RunWith(RobolectricTestRunner.class)
@@ -107,7 +113,8 @@ public class SearchResultsTest {
         RecyclerView list = results.findViewById(R.id.list_torrent_results);
         assertEquals(6, list.getAdapter().getItemCount());
         assertEquals(1, list.getAdapter().getItemViewType(3));
-        // the last row shows once a later layout (here the row images' loading) counts the ad row
+        // the last row shows once a later layout counts the ad row
+        list.requestLayout();
         waitFor(() -> list.findViewHolderForAdapterPosition(5) != null);
         for (int position : new int[] {0, 1, 2, 4, 5}) {
             TorrentSite.Torrent torrent = TorrentSite.CATALOGUE.get(position < 3 ? position : position - 1);
@@ -122,6 +129,41 @@ public class SearchResultsTest {
         Intent started = shadowOf(results).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(site.magnet(TorrentSite.CATALOGUE.get(3)), started.getStringExtra("mangnetlink"));
+    }
+
+    @Test
+    public void moviesDownloadButtonLeadsThroughItsResultsToTheAddScreen() throws Exception {
+        TmdbServer tmdb = new TmdbServer();
+        System.setProperty(Tmdb.URL_SETTING, tmdb.url());
+        try {
+            DashboardActivity dashboard = Robolectric.setupActivity(DashboardActivity.class);
+            waitFor(() -> !Global.urlscrap1.isEmpty());
+            dashboard.findViewById(R.id.btn_movies).performClick();
+            MovieListActivity movies = Robolectric.buildActivity(MovieListActivity.class,
+                    shadowOf(dashboard).getNextStartedActivity()).setup().get();
+            RecyclerView list = movies.findViewById(R.id.recycleview_tab_movie_nowplaying);
+            waitFor(() -> list.findViewHolderForAdapterPosition(0) != null);
+            list.findViewHolderForAdapterPosition(0).itemView.performClick();
+            MovieDetailsActivity movie = Robolectric.buildActivity(MovieDetailsActivity.class,
+                    shadowOf(movies).getNextStartedActivity()).setup().get();
+            waitFor(() -> text(movie.getWindow().getDecorView(), R.id.text_title).equals("Silent River"));
+            movie.findViewById(R.id.button_download).performClick();
+            ResultsActivity results = Robolectric.buildActivity(ResultsActivity.class,
+                    shadowOf(movie).getNextStartedActivity()).setup().get();
+            RecyclerView rows = results.findViewById(R.id.list_torrent_results);
+            waitFor(() -> rows.findViewHolderForAdapterPosition(0) != null);
+            assertEquals("Silent River 2020", text(rows.findViewHolderForAdapterPosition(0).itemView, R.id.search_title));
+            rows.findViewHolderForAdapterPosition(0).itemView.performClick();
+            MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(results).getNextStartedActivity()).setup().get();
+            AddTorrentActivity add = Robolectric.buildActivity(AddTorrentActivity.class,
+                    shadowOf(main).getNextStartedActivity()).setup().get();
+            waitFor(() -> add.findViewById(R.id.progress).getVisibility() == View.GONE);
+            assertEquals("Silent River 2020", text(add.getWindow().getDecorView(), R.id.name));
+        } finally {
+            TorrentEngine.shutdown();
+            System.clearProperty(Tmdb.URL_SETTING);
+            tmdb.stop();
+        }
     }
 
     @Test
@@ -207,7 +249,7 @@ public class SearchResultsTest {
 
     @Test
     public void downloadTaskOpensTheDetailPagesLink() throws Exception {
-        ResultsActivity results = search("other film");
+        ResultsActivity results = search("silent river");
         RecyclerView list = results.findViewById(R.id.list_torrent_results);
         ((ResultsAdapter) list.getAdapter()).new DownloadTask().execute(site.base() + "/torrent/5");
         waitFor(() -> shadowOf(results).peekNextStartedActivity() != null);

@@ -25,7 +25,7 @@ public class AppDatabase extends SQLiteOpenHelper {
     private final MutableLiveData<List<TagInfo>> tags = new MutableLiveData<>();
 
     public AppDatabase(Context context) {
-        super(context, "downloads.db", null, 2);
+        super(context, "downloads.db", null, 1);
     }
 
     @Override
@@ -33,20 +33,13 @@ public class AppDatabase extends SQLiteOpenHelper {
         db.execSQL("CREATE TABLE torrents (id TEXT PRIMARY KEY, source TEXT NOT NULL, name TEXT NOT NULL,"
                 + " download_path TEXT NOT NULL, date_added INTEGER NOT NULL, sequential_download INTEGER NOT NULL,"
                 + " paused INTEGER NOT NULL, metadata BLOB)");
-        createTags(db);
+        db.execSQL("CREATE TABLE tags (id INTEGER PRIMARY KEY AUTOINCREMENT, name TEXT NOT NULL, color INTEGER NOT NULL)");
+        db.execSQL("CREATE TABLE torrent_tags (torrent_id TEXT NOT NULL, tag_id INTEGER NOT NULL,"
+                + " PRIMARY KEY (torrent_id, tag_id))");
     }
 
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-        if (oldVersion < 2) {
-            createTags(db);
-        }
-    }
-
-    private static void createTags(SQLiteDatabase db) {
-        db.execSQL("CREATE TABLE tags (id INTEGER PRIMARY KEY AUTOINCREMENT, name TEXT NOT NULL, color INTEGER NOT NULL)");
-        db.execSQL("CREATE TABLE torrent_tags (torrent_id TEXT NOT NULL, tag_id INTEGER NOT NULL,"
-                + " PRIMARY KEY (torrent_id, tag_id))");
     }
 
     public void saveTorrent(Torrent torrent, byte[] metadata) {

@@ -25,23 +25,28 @@ import com.google.android.material.tabs.TabLayoutMediator;
 import java.io.File;
 import java.util.concurrent.CompletableFuture;
 
+import bt.magnet.MagnetUriParser;
 import snappy.apps.movie.details.R;
 import snappy.apps.movie.details.core.TorrentEngine;
 import snappy.apps.movie.details.core.model.data.entity.Torrent;
 import snappy.apps.movie.details.core.model.data.metainfo.TorrentMetaInfo;
+import snappy.apps.movie.details.core.utils.BencodeFileTreeUtils;
 import snappy.apps.movie.details.databinding.ActivityAddTorrentBinding;
 import snappy.apps.movie.details.databinding.AddTorrentInfoBinding;
 import snappy.apps.movie.details.ui.filemanager.FileManagerConfig;
 import snappy.apps.movie.details.ui.filemanager.FileManagerDialog;
+import snappy.apps.movie.details.ui.filetree.FileTreeAdapter;
 import snappy.apps.movie.details.ui.tag.TagInfo;
 
 /**
- * Adds the magnet in TAG_URI: shows its metadata once fetched and the user's choices, and adds it on Add.
+ * Adds the magnet in TAG_URI: shows its metadata and file tree once fetched and the user's choices, and adds it on Add.
  */
 public class AddTorrentActivity extends AppCompatActivity {
     public static final String TAG_URI = "uri";
     private static final int REQUEST_CHOOSE_DIR = 1;
+    private static final int[] TITLES = {R.string.torrent_info, R.string.torrent_files};
 
+    private final FileTreeAdapter files = new FileTreeAdapter();
     private ActivityAddTorrentBinding binding;
     private AddTorrentViewModel viewModel;
 
@@ -57,16 +62,16 @@ public class AddTorrentActivity extends AppCompatActivity {
             File dir = getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS);
             setDir((dir == null ? getFilesDir() : dir).getPath());
         }
-        binding.viewpager.setAdapter(new InfoPageAdapter());
-        new TabLayoutMediator(binding.tabLayout, binding.viewpager, (tab, position) -> tab.setText(R.string.torrent_info)).attach();
-        CompletableFuture<TorrentMetaInfo> meta;
+        binding.viewpager.setAdapter(new PageAdapter());
+        new TabLayoutMediator(binding.tabLayout, binding.viewpager, (tab, position) -> tab.setText(TITLES[position])).attach();
         try {
-            meta = TorrentEngine.getInstance(this).fetchMagnet(params.getSource());
+            MagnetUriParser.parser().parse(params.getSource());
         } catch (RuntimeException e) {
             Toast.makeText(this, R.string.error_not_magnet, Toast.LENGTH_LONG).show();
             finish();
             return;
         }
+        CompletableFuture<TorrentMetaInfo> meta = TorrentEngine.getInstance(this).fetchMagnet(params.getSource());
         Handler handler = new Handler(Looper.getMainLooper());
         meta.thenAccept(info -> handler.post(() -> {
             binding.progress.setVisibility(View.GONE);
@@ -74,6 +79,7 @@ public class AddTorrentActivity extends AppCompatActivity {
                 viewModel.info.set(info);
                 params.setName(info.torrentName);
             }
+            files.submit(BencodeFileTreeUtils.buildFileTree(info.fileList).first);
         }));
     }
 
@@ -117,10 +123,14 @@ public class AddTorrentActivity extends AppCompatActivity {
         }
     }
 
-    private class InfoPageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+    private class PageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         @NonNull
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+            if (viewType == 1) {
+                return new RecyclerView.ViewHolder(files.newPage(parent.getContext())) {
+                };
+            }
             AddTorrentInfoBinding page = AddTorrentInfoBinding.inflate(getLayoutInflater());
             page.setViewModel(viewModel);
             page.folderChooserButton.setOnClickListener(v -> startActivityForResult(
@@ -140,8 +150,13 @@ public class AddTorrentActivity extends AppCompatActivity {
         }
 
         @Override
+        public int getItemViewType(int position) {
+            return position;
+        }
+
+        @Override
         public int getItemCount() {
-            return 1;
+            return TITLES.length;
         }
     }
 }

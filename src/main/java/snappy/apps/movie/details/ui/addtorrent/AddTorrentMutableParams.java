@@ -6,7 +6,8 @@ import androidx.databinding.Bindable;
 import snappy.apps.movie.details.BR;
 
 /**
- * The choices the user makes on the add screen; each setter tells the bound views.
+ * The choices the user makes on the add screen; each setter but setSource (the link, which no view shows)
+ * tells the bound views.
  */
 public class AddTorrentMutableParams extends BaseObservable {
     /** The magnet link being added. */

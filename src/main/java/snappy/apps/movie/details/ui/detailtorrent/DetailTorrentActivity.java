@@ -3,11 +3,9 @@ package snappy.apps.movie.details.ui.detailtorrent;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.format.Formatter;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.annotation.NonNull;
@@ -27,20 +25,24 @@ import java.util.List;
 import snappy.apps.movie.details.R;
 import snappy.apps.movie.details.core.TorrentEngine;
 import snappy.apps.movie.details.core.model.data.PeerInfo;
+import snappy.apps.movie.details.core.model.data.metainfo.TorrentMetaInfo;
+import snappy.apps.movie.details.core.utils.TorrentContentFileTreeUtils;
 import snappy.apps.movie.details.databinding.DetailTorrentAppbarBinding;
 import snappy.apps.movie.details.databinding.FragmentDetailTorrentInfoBinding;
 import snappy.apps.movie.details.databinding.FragmentDetailTorrentPeerListBinding;
 import snappy.apps.movie.details.databinding.FragmentDetailTorrentPiecesBinding;
 import snappy.apps.movie.details.ui.filemanager.FileManagerConfig;
 import snappy.apps.movie.details.ui.filemanager.FileManagerDialog;
+import snappy.apps.movie.details.ui.filetree.FileTreeAdapter;
 
 /**
- * The details of the torrent whose id (info-hash) is in TAG_ID: info, peers and pieces, read again each second.
+ * The details of the torrent whose id (info-hash) is in TAG_ID: info, peers, pieces and files, read again each second.
  */
 public class DetailTorrentActivity extends AppCompatActivity {
     public static final String TAG_ID = "id";
     private static final int REQUEST_CHOOSE_DIR = 1;
-    private static final int[] TITLES = {R.string.torrent_info, R.string.torrent_peers, R.string.torrent_pieces};
+    private static final int[] TITLES = {R.string.torrent_info, R.string.torrent_peers, R.string.torrent_pieces,
+            R.string.torrent_files};
 
     private DetailTorrentViewModel viewModel;
 
@@ -125,11 +127,24 @@ public class DetailTorrentActivity extends AppCompatActivity {
         return page.getRoot();
     }
 
+    /** The file tree, once the metadata is known. */
+    private View filesPage(ViewGroup parent) {
+        FileTreeAdapter adapter = new FileTreeAdapter();
+        TorrentEngine.getInstance(this).getTorrents().observe(this, states -> {
+            TorrentMetaInfo meta = viewModel.info.getMetaInfo();
+            if (meta != null && adapter.getItemCount() == 0) {
+                adapter.submit(TorrentContentFileTreeUtils.buildFileTree(meta.fileList).first);
+            }
+        });
+        return adapter.newPage(parent.getContext());
+    }
+
     private class PageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         @NonNull
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-            View page = viewType == 0 ? infoPage(parent) : viewType == 1 ? peersPage(parent) : piecesPage(parent);
+            View page = viewType == 0 ? infoPage(parent) : viewType == 1 ? peersPage(parent)
+                    : viewType == 2 ? piecesPage(parent) : filesPage(parent);
             return new RecyclerView.ViewHolder(page) {
             };
         }
@@ -149,7 +164,7 @@ public class DetailTorrentActivity extends AppCompatActivity {
         }
     }
 
-    private class PeerListAdapter extends RecyclerView.Adapter<PeerListAdapter.ViewHolder> {
+    private class PeerListAdapter extends RecyclerView.Adapter<FileTreeAdapter.ViewHolder> {
         private List<PeerInfo> items = new ArrayList<>();
 
         void submit(List<PeerInfo> items) {
@@ -159,15 +174,15 @@ public class DetailTorrentActivity extends AppCompatActivity {
 
         @NonNull
         @Override
-        public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-            return new ViewHolder(LayoutInflater.from(parent.getContext()).inflate(android.R.layout.simple_list_item_2, parent, false));
+        public FileTreeAdapter.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+            return new FileTreeAdapter.ViewHolder(parent);
         }
 
         @Override
-        public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
+        public void onBindViewHolder(@NonNull FileTreeAdapter.ViewHolder holder, int position) {
             PeerInfo peer = items.get(position);
-            holder.address.setText(peer.ip + ":" + peer.port);
-            holder.client.setText(getString(R.string.peer_client, peer.client == null ? "" : peer.client,
+            holder.text1.setText(peer.ip + ":" + peer.port);
+            holder.text2.setText(getString(R.string.peer_client, peer.client == null ? "" : peer.client,
                     Formatter.formatFileSize(DetailTorrentActivity.this, peer.downSpeed),
                     Formatter.formatFileSize(DetailTorrentActivity.this, peer.upSpeed)));
         }
@@ -175,17 +190,6 @@ public class DetailTorrentActivity extends AppCompatActivity {
         @Override
         public int getItemCount() {
             return items.size();
-        }
-
-        class ViewHolder extends RecyclerView.ViewHolder {
-            final TextView address;
-            final TextView client;
-
-            ViewHolder(View itemView) {
-                super(itemView);
-                address = itemView.findViewById(android.R.id.text1);
-                client = itemView.findViewById(android.R.id.text2);
-            }
         }
     }
 }

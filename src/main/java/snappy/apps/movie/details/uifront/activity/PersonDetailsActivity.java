@@ -48,8 +48,8 @@ public class PersonDetailsActivity extends AppCompatActivity {
         person_id = getIntent().getStringExtra(PERSON_ID);
 
         pbar = findViewById(R.id.progressbar_person);
-        // Tapping the progress bar shows it and sets FLAG_NOT_TOUCHABLE, after which the window
-        // takes no touches. This class never clears the flag.
+        // Tapping the progress bar shows it and sets FLAG_NOT_TOUCHABLE, so the window takes no
+        // touches until the person has loaded and the bar is hidden, which clears the flag.
         pbar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -140,6 +140,7 @@ public class PersonDetailsActivity extends AppCompatActivity {
                     // Hidden only after every field is set. A missing key throws JSONException
                     // first, which leaves the later fields empty and the bar visible.
                     pbar.setVisibility(View.INVISIBLE);
+                    getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
 
                 } catch (JSONException e) {
                     e.printStackTrace();

@@ -1,8 +1,10 @@
 package snappy.apps.movie.details.uifront.model;
 
 /**
- * One TMDB list row: a movie, show, cast or crew member, trailer or recommendation. Every value is
- * kept as the text the API gave.
+ * One TMDB list row: a movie, show, cast or crew member, trailer or recommendation. Values are kept
+ * as text, and the screens that fill it shape some of them: poster paths get the image host's URL in
+ * front, original titles get the year, e.g. "Name (2019)", and show titles from the second
+ * list page on get " (TV)".
  */
 public class DataModel {
     public String id;

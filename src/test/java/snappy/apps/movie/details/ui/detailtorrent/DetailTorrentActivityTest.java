@@ -29,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.net.InetAddress;
@@ -58,7 +59,7 @@ public class DetailTorrentActivityTest {
     }
 
     @Test
-    public void seededTorrentListsItsPeerFillsThePieceMapAndMovesToAnotherFolder() throws Exception {
+    public void seededTorrentListsItsPeerFillsThePieceMapAndSeedsOnAfterAFailedAndADoneMove() throws Exception {
         byte[] content = new byte[200_000];
         new Random(5).nextBytes(content);
         seeder = new Seeder();
@@ -79,16 +80,23 @@ public class DetailTorrentActivityTest {
         waitFor(() -> text(details, R.id.pieces_count).equals("13 / 13"));
         assertEquals(View.GONE, details.findViewById(R.id.init_progress).getVisibility());
 
-        File moved = new File(app.getFilesDir(), "moved");
         pager.setCurrentItem(0, false);
         idle();
-        details.findViewById(R.id.folder_chooser_button).performClick();
-        ShadowActivity.IntentForResult choose = shadowOf(details).getNextStartedActivityForResult();
-        shadowOf(details).receiveResult(choose.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(moved)));
-        idle();
+        MainActivity list = Robolectric.setupActivity(MainActivity.class);
+        File blocker = new File(app.getFilesDir(), "blocker");
+        assertTrue(blocker.createNewFile());
+        move(details, new File(blocker, "moved"));
+        assertEquals("Cannot move the files", ShadowToast.getTextOfLatestToast());
+        Thread.sleep(2000); // past the end of the stopped seed's client
+        waitFor(() -> listed(list).equals("clip.bin Seeding"));
+
+        File moved = new File(app.getFilesDir(), "moved");
+        move(details, moved);
         assertArrayEquals(content, Files.readAllBytes(new File(moved, "clip.bin").toPath()));
         assertFalse(new File(dir, "clip.bin").exists());
         assertEquals(moved.getPath(), text(details, R.id.save_path));
+        Thread.sleep(2000);
+        waitFor(() -> listed(list).equals("clip.bin Seeding"));
 
         seeder.stop();
         seeder = null;
@@ -139,6 +147,14 @@ public class DetailTorrentActivityTest {
     private DetailTorrentActivity open(String id) {
         Intent intent = new Intent(app, DetailTorrentActivity.class).putExtra(DetailTorrentActivity.TAG_ID, id);
         return Robolectric.buildActivity(DetailTorrentActivity.class, intent).setup().get();
+    }
+
+    /** Chooses dir with the info page's folder button. */
+    private static void move(DetailTorrentActivity details, File dir) {
+        details.findViewById(R.id.folder_chooser_button).performClick();
+        ShadowActivity.IntentForResult choose = shadowOf(details).getNextStartedActivityForResult();
+        shadowOf(details).receiveResult(choose.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(dir)));
+        idle();
     }
 
     private static int peerRows(Activity details) {

@@ -4,10 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
@@ -111,20 +109,6 @@ public class TagsTest {
         assertEquals(2, drawer.getChildCount());
         assertTrue(db.getTorrentTags(FILM).isEmpty());
         assertEquals(2, list.getChildCount());
-    }
-
-    @Test
-    public void databaseOfTheFirstVersionGetsTheTagTables() {
-        Context app = RuntimeEnvironment.getApplication();
-        SQLiteDatabase old = app.openOrCreateDatabase("downloads.db", Context.MODE_PRIVATE, null);
-        old.execSQL("CREATE TABLE torrents (id TEXT PRIMARY KEY)");
-        old.setVersion(1);
-        old.close();
-        AppDatabase db = new AppDatabase(app);
-        TagInfo tag = db.addTag("Movies", Color.RED);
-        db.addTorrentTag(FILM, tag.id);
-        assertEquals(List.of(tag), db.getTorrentTags(FILM));
-        db.close();
     }
 
     private static String magnet(String hash, String name) {
