@@ -198,13 +198,7 @@ public class TorrentEngine {
                 task.storage.complete(new FileSystemStorage(Paths.get(torrent.downloadPath)));
                 start(task);
             } else if (task.metadata != null) {
-                // a paused torrent is not started, so its progress is read from its files here
-                try (DataDescriptor data = runtime.service(IDataDescriptorFactory.class).createDescriptor(task.metadata,
-                        new FileSystemStorage(Paths.get(torrent.downloadPath)), null)) {
-                    setPieces(task, data.getBitfield());
-                } catch (IOException e) {
-                    throw new UncheckedIOException(e);
-                }
+                ticker.execute(() -> readPieces(task));
             }
         }
         ticker.scheduleWithFixedDelay(this::tick, 0, TICK_MS, TimeUnit.MILLISECONDS);
@@ -488,6 +482,16 @@ public class TorrentEngine {
         task.traffic = traffic;
         task.trafficTime = time;
         task.peers = peers;
+    }
+
+    /** A paused torrent is not started, so its pieces are checked in its files (on the ticker, before its first tick). */
+    private void readPieces(Task task) {
+        try (DataDescriptor data = runtime.service(IDataDescriptorFactory.class).createDescriptor(task.metadata,
+                new FileSystemStorage(Paths.get(task.torrent.downloadPath)), null)) {
+            setPieces(task, data.getBitfield());
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
     }
 
     private static void setPieces(Task task, Bitfield bitfield) {

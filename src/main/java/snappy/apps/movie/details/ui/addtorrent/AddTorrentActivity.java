@@ -18,7 +18,6 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.databinding.DataBindingUtil;
 import androidx.lifecycle.ViewModelProvider;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayoutMediator;
 
@@ -33,6 +32,7 @@ import snappy.apps.movie.details.core.model.data.metainfo.TorrentMetaInfo;
 import snappy.apps.movie.details.core.utils.BencodeFileTreeUtils;
 import snappy.apps.movie.details.databinding.ActivityAddTorrentBinding;
 import snappy.apps.movie.details.databinding.AddTorrentInfoBinding;
+import snappy.apps.movie.details.ui.customviews.PagesAdapter;
 import snappy.apps.movie.details.ui.filemanager.FileManagerConfig;
 import snappy.apps.movie.details.ui.filemanager.FileManagerDialog;
 import snappy.apps.movie.details.ui.filetree.FileTreeAdapter;
@@ -62,7 +62,8 @@ public class AddTorrentActivity extends AppCompatActivity {
             File dir = getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS);
             setDir((dir == null ? getFilesDir() : dir).getPath());
         }
-        binding.viewpager.setAdapter(new PageAdapter());
+        binding.viewpager.setAdapter(new PagesAdapter(TITLES.length,
+                (parent, position) -> position == 0 ? infoPage(parent) : files.newPage(parent.getContext())));
         new TabLayoutMediator(binding.tabLayout, binding.viewpager, (tab, position) -> tab.setText(TITLES[position])).attach();
         try {
             MagnetUriParser.parser().parse(params.getSource());
@@ -123,40 +124,17 @@ public class AddTorrentActivity extends AppCompatActivity {
         }
     }
 
-    private class PageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-        @NonNull
-        @Override
-        public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-            if (viewType == 1) {
-                return new RecyclerView.ViewHolder(files.newPage(parent.getContext())) {
-                };
-            }
-            AddTorrentInfoBinding page = AddTorrentInfoBinding.inflate(getLayoutInflater());
-            page.setViewModel(viewModel);
-            page.folderChooserButton.setOnClickListener(v -> startActivityForResult(
-                    new Intent(AddTorrentActivity.this, FileManagerDialog.class).putExtra(FileManagerDialog.TAG_CONFIG,
-                            new FileManagerConfig(viewModel.mutableParams.getDirName(), FileManagerConfig.DIR_CHOOSER_MODE)),
-                    REQUEST_CHOOSE_DIR));
-            page.tagsList.bind(AddTorrentActivity.this, viewModel.tags, null);
-            ScrollView scroll = new ScrollView(parent.getContext());
-            scroll.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-            scroll.addView(page.getRoot());
-            return new RecyclerView.ViewHolder(scroll) {
-            };
-        }
-
-        @Override
-        public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-        }
-
-        @Override
-        public int getItemViewType(int position) {
-            return position;
-        }
-
-        @Override
-        public int getItemCount() {
-            return TITLES.length;
-        }
+    private View infoPage(ViewGroup parent) {
+        AddTorrentInfoBinding page = AddTorrentInfoBinding.inflate(getLayoutInflater());
+        page.setViewModel(viewModel);
+        page.folderChooserButton.setOnClickListener(v -> startActivityForResult(
+                new Intent(this, FileManagerDialog.class).putExtra(FileManagerDialog.TAG_CONFIG,
+                        new FileManagerConfig(viewModel.mutableParams.getDirName(), FileManagerConfig.DIR_CHOOSER_MODE)),
+                REQUEST_CHOOSE_DIR));
+        page.tagsList.bind(this, viewModel.tags, null);
+        ScrollView scroll = new ScrollView(parent.getContext());
+        scroll.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        scroll.addView(page.getRoot());
+        return scroll;
     }
 }

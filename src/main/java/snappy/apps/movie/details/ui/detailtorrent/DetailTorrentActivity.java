@@ -31,6 +31,7 @@ import snappy.apps.movie.details.databinding.DetailTorrentAppbarBinding;
 import snappy.apps.movie.details.databinding.FragmentDetailTorrentInfoBinding;
 import snappy.apps.movie.details.databinding.FragmentDetailTorrentPeerListBinding;
 import snappy.apps.movie.details.databinding.FragmentDetailTorrentPiecesBinding;
+import snappy.apps.movie.details.ui.customviews.PagesAdapter;
 import snappy.apps.movie.details.ui.filemanager.FileManagerConfig;
 import snappy.apps.movie.details.ui.filemanager.FileManagerDialog;
 import snappy.apps.movie.details.ui.filetree.FileTreeAdapter;
@@ -56,7 +57,8 @@ public class DetailTorrentActivity extends AppCompatActivity {
         viewModel.load(getIntent().getStringExtra(TAG_ID));
         setTitle(viewModel.mutableParams.getName());
         ViewPager2 pager = findViewById(R.id.viewpager);
-        pager.setAdapter(new PageAdapter());
+        pager.setAdapter(new PagesAdapter(TITLES.length, (parent, position) -> position == 0 ? infoPage(parent)
+                : position == 1 ? peersPage(parent) : position == 2 ? piecesPage(parent) : filesPage(parent)));
         new TabLayoutMediator(appbar.tabLayout, pager, (tab, position) -> tab.setText(TITLES[position])).attach();
         TorrentEngine.getInstance(this).getTorrents().observe(this, states -> viewModel.update());
     }
@@ -137,31 +139,6 @@ public class DetailTorrentActivity extends AppCompatActivity {
             }
         });
         return adapter.newPage(parent.getContext());
-    }
-
-    private class PageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-        @NonNull
-        @Override
-        public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-            View page = viewType == 0 ? infoPage(parent) : viewType == 1 ? peersPage(parent)
-                    : viewType == 2 ? piecesPage(parent) : filesPage(parent);
-            return new RecyclerView.ViewHolder(page) {
-            };
-        }
-
-        @Override
-        public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-        }
-
-        @Override
-        public int getItemViewType(int position) {
-            return position;
-        }
-
-        @Override
-        public int getItemCount() {
-            return TITLES.length;
-        }
     }
 
     private class PeerListAdapter extends RecyclerView.Adapter<FileTreeAdapter.ViewHolder> {
