@@ -6,18 +6,19 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static snappy.apps.movie.details.ui.Screens.idle;
+import static snappy.apps.movie.details.ui.Screens.text;
+import static snappy.apps.movie.details.ui.Screens.waitFor;
 
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Environment;
-import android.os.Looper;
 import android.text.format.Formatter;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.FrameLayout;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
@@ -37,10 +38,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import snappy.apps.movie.details.R;
 import snappy.apps.movie.details.core.TorrentEngine;
@@ -64,7 +63,7 @@ public class DownloaderTest {
     public void setUp() throws Exception {
         site = new TorrentSite();
         magnet = site.magnet(film);
-        hash = magnet.replaceAll(".*btih:(\\w+).*", "$1");
+        hash = hash(magnet);
         downloads = RuntimeEnvironment.getApplication().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS);
     }
 
@@ -161,24 +160,29 @@ public class DownloaderTest {
         RecyclerView files = page(add, 1);
         assertEquals(List.of("Featurettes " + size(add, 65_000), "Stills " + size(add, 10_000)), rows(files));
 
-        rowWithName(files, "Featurettes").performClick();
+        rowWithText(files, "Featurettes").performClick();
         idle();
         assertEquals(List.of(".. ", "Interviews " + size(add, 25_000), "Making Of.mkv " + size(add, 40_000)), rows(files));
-        rowWithName(files, "..").performClick();
+        rowWithText(files, "..").performClick();
         idle();
         assertEquals(List.of("Featurettes " + size(add, 65_000), "Stills " + size(add, 10_000)), rows(files));
 
         shadowOf(add).clickMenuItem(R.id.add_torrent_menu);
         Intent open = new Intent(add, DetailTorrentActivity.class)
-                .putExtra(DetailTorrentActivity.TAG_ID, site.magnet(extras).replaceAll(".*btih:(\\w+).*", "$1"));
+                .putExtra(DetailTorrentActivity.TAG_ID, hash(site.magnet(extras)));
         DetailTorrentActivity details = Robolectric.buildActivity(DetailTorrentActivity.class, open).setup().get();
         ((ViewPager2) details.findViewById(R.id.viewpager)).setCurrentItem(3, false);
         idle();
         RecyclerView tree = page(details, 3);
         waitFor(() -> rows(tree).size() == 2);
-        rowWithName(tree, "Stills").performClick();
+        rowWithText(tree, "Stills").performClick();
         idle();
         assertEquals(List.of(".. ", "Poster.png " + size(add, 10_000)), rows(tree));
+    }
+
+    /** The info-hash in a magnet link. */
+    private static String hash(String magnet) {
+        return magnet.replaceAll(".*btih:(\\w+).*", "$1");
     }
 
     /** The pager's page at position. */
@@ -200,34 +204,10 @@ public class DownloaderTest {
         return rows;
     }
 
-    private static View rowWithName(RecyclerView list, String name) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (text(list.getChildAt(i), android.R.id.text1).equals(name)) {
-                return list.getChildAt(i);
-            }
-        }
-        throw new AssertionError("no row " + name);
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(100);
-            idle();
-        }
-        assertTrue(condition.getAsBoolean());
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
+    /** The row whose first line (android.R.id.text1) is text. */
     private static View rowWithText(RecyclerView list, String text) {
         for (int i = 0; i < list.getChildCount(); i++) {
-            if (((TextView) list.getChildAt(i)).getText().toString().equals(text)) {
+            if (text(list.getChildAt(i), android.R.id.text1).equals(text)) {
                 return list.getChildAt(i);
             }
         }
@@ -238,9 +218,5 @@ public class DownloaderTest {
         RecyclerView list = main.findViewById(R.id.torrent_list);
         return list.getChildCount() == 1 && text(list.getChildAt(0), R.id.torrent_name).equals(TorrentSite.CATALOGUE.get(5).name)
                 && text(list.getChildAt(0), R.id.torrent_state).equals(state);
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
     }
 }
