@@ -11,6 +11,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Map;
+import java.util.concurrent.CompletableFuture;
 
 import bt.Bt;
 import bt.data.file.FileSystemStorage;
@@ -41,7 +42,7 @@ public class Seeder {
 
     /**
      * Writes the files (path inside the torrent to content; a single file is keyed by the name itself), seeds them
-     * and returns the magnet: magnet:?xt=urn:btih:HASH&dn=NAME&x.pe=127.0.0.1:PORT
+     * and, once peers can fetch them, returns the magnet: magnet:?xt=urn:btih:HASH&dn=NAME&x.pe=127.0.0.1:PORT
      */
     public synchronized String seed(String name, Map<String, byte[]> files) throws IOException {
         Path dir = Files.createDirectories(root.resolve(String.valueOf(count++)));
@@ -56,7 +57,10 @@ public class Seeder {
             builder.rootPath(top);
         }
         Torrent torrent = runtime.service(IMetadataService.class).fromByteArray(builder.build());
+        CompletableFuture<Void> seeding = new CompletableFuture<>();
+        runtime.getEventSource().onTorrentStarted(torrent.getTorrentId(), e -> seeding.complete(null));
         Bt.client(runtime).torrent(() -> torrent).storage(new FileSystemStorage(dir)).build().startAsync();
+        seeding.join();
         return "magnet:?xt=urn:btih:" + torrent.getTorrentId() + "&dn="
                 + URLEncoder.encode(name, StandardCharsets.UTF_8).replace("+", "%20") + "&x.pe=127.0.0.1:" + port;
     }
