@@ -1,5 +1,6 @@
-// Stand-in (see README): the torrent site's seeder. It seeds torrents with bt-core on 127.0.0.1 only, and the
-// magnets it hands out carry its address in x.pe, so the app's engine downloads them over loopback.
+// Stand-in (see README): the torrent site's seeder. It seeds torrents with bt-core on 127.0.0.1 only (its
+// connections selected through the app's QueuingSelector, as the engine's are), and the magnets it hands out
+// carry its address in x.pe, so the app's engine downloads them over loopback.
 package standin;
 
 import java.io.File;
@@ -20,6 +21,7 @@ import bt.metainfo.Torrent;
 import bt.runtime.BtRuntime;
 import bt.runtime.Config;
 import bt.torrent.maker.TorrentBuilder;
+import snappy.apps.movie.details.core.QueuingSelector;
 
 public class Seeder {
     public static final int PIECE_LENGTH = 16384;
@@ -36,7 +38,7 @@ public class Seeder {
         config.setAcceptorAddress(InetAddress.getLoopbackAddress());
         port = freePort();
         config.setAcceptorPort(port);
-        runtime = BtRuntime.builder(config).disableLocalServiceDiscovery().build();
+        runtime = BtRuntime.builder(config).disableLocalServiceDiscovery().module(QueuingSelector.module()).build();
         runtime.startup();
     }
 

@@ -73,7 +73,7 @@ import snappy.apps.movie.details.core.storage.AppDatabase;
  * The app's torrent engine over bt-core: one session (no DHT, no local service discovery) whose torrents are kept
  * in the app's database and come back when the engine is created again. Peers come from the magnet's x.pe
  * addresses. It listens where bt-core does by default, or on the address in the system property
- * snappy.listen.address when that is set.
+ * snappy.listen.address when that is set. Its connections are selected through QueuingSelector.
  */
 public class TorrentEngine {
     public static final String LISTEN_SETTING = "snappy.listen.address";
@@ -161,7 +161,8 @@ public class TorrentEngine {
         }
         config.setAcceptorPort(freePort(config.getAcceptorAddress()));
         runtime = BtRuntime.builder(config).disableLocalServiceDiscovery().disableAutomaticShutdown()
-                .module(binder -> ServiceModule.extend(binder).addMessagingAgent(agent)).build();
+                .module(binder -> ServiceModule.extend(binder).addMessagingAgent(agent))
+                .module(QueuingSelector.module()).build();
         registry = runtime.service(TorrentRegistry.class);
         IRuntimeLifecycleBinder lifecycle = runtime.service(IRuntimeLifecycleBinder.class);
         lifecycle.onStartup(() -> {
