@@ -95,7 +95,10 @@ public class TmdbServer {
         if (list >= 0) {
             JSONArray results = new JSONArray();
             for (int i = (page - 1) * PAGE; i < Math.min(page * PAGE, TITLES); i++) {
-                results.put(title(movie, (i + 7 * list) % TITLES));
+                JSONObject title = title(movie, (i + 7 * list) % TITLES);
+                // as TMDB lists do for a title not yet dated, the last title's entry has no date
+                if (title.getInt("id") % 100 == TITLES - 1) title.remove(movie ? "release_date" : "first_air_date");
+                results.put(title);
             }
             return new JSONObject().put("page", page).put("total_pages", TITLES / PAGE).put("total_results", TITLES).put("results", results);
         }

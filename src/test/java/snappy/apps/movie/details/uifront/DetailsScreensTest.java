@@ -7,20 +7,29 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.WindowManager;
 
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.android.volley.NetworkDispatcher;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.net.InetAddress;
+import java.net.ServerSocket;
 
 import snappy.apps.movie.details.R;
 import snappy.apps.movie.details.uifront.activity.MovieDetailsActivity;
 import snappy.apps.movie.details.uifront.activity.PersonDetailsActivity;
 import snappy.apps.movie.details.uifront.activity.ResultsActivity;
 import snappy.apps.movie.details.uifront.activity.TvshowDetailsActivity;
+import snappy.apps.movie.details.uifront.utility.Tmdb;
 
 @RunWith(RobolectricTestRunner.class)
 public class DetailsScreensTest extends TmdbStandInTest {
@@ -71,16 +80,39 @@ public class DetailsScreensTest extends TmdbStandInTest {
     }
 
     @Test
-    public void unknownIdLeavesScreenUnfilledWithLoader() throws Exception {
+    public void unknownIdLeavesScreenUnfilledWithAMessage() throws Exception {
         Activity[] screens = {open(MovieDetailsActivity.class, MovieDetailsActivity.Movie_ID, "999"),
                 open(TvshowDetailsActivity.class, TvshowDetailsActivity.Tvshow_ID, "999")};
-        long end = System.currentTimeMillis() + 1500;
-        waitFor(() -> System.currentTimeMillis() > end);
         for (Activity screen : screens) {
+            waitFor(() -> screen.findViewById(R.id.loader).getVisibility() == View.INVISIBLE);
             assertEquals("", text(screen, R.id.text_title));
-            assertEquals(View.VISIBLE, screen.findViewById(R.id.loader).getVisibility());
             screen.findViewById(R.id.button_download).performClick();
         }
         assertNull(nextStarted());
+        assertEquals("No Internet, Please try again.", ShadowToast.getTextOfLatestToast());
+
+        // a tap on the person screen's spinner blocks touches only until the load has ended
+        ServerSocket silent = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
+        System.setProperty(Tmdb.URL_SETTING, "http://127.0.0.1:" + silent.getLocalPort());
+        PersonDetailsActivity person = open(PersonDetailsActivity.class, PersonDetailsActivity.PERSON_ID, "300");
+        person.findViewById(R.id.progressbar_person).performClick();
+        silent.accept().close();
+        silent.close();
+        waitFor(() -> person.findViewById(R.id.progressbar_person).getVisibility() == View.INVISIBLE);
+        assertEquals(0, person.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+    }
+
+    @Test
+    public void closedShowScreenStopsItsRequestThreads() throws Exception {
+        long before = requestThreads();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TvshowDetailsActivity.class).putExtra(TvshowDetailsActivity.Tvshow_ID, "200");
+        ActivityController<TvshowDetailsActivity> show = Robolectric.buildActivity(TvshowDetailsActivity.class, intent).setup();
+        waitFor(() -> rows(show.get(), R.id.list_recommondation) == 4);
+        show.pause().stop().destroy();
+        waitFor(() -> requestThreads() <= before);
+    }
+
+    private static long requestThreads() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof NetworkDispatcher && t.isAlive()).count();
     }
 }

@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -113,8 +114,6 @@ public class SearchResultsTest {
         RecyclerView list = results.findViewById(R.id.list_torrent_results);
         assertEquals(6, list.getAdapter().getItemCount());
         assertEquals(1, list.getAdapter().getItemViewType(3));
-        // the last row shows once a later layout counts the ad row
-        list.requestLayout();
         waitFor(() -> list.findViewHolderForAdapterPosition(5) != null);
         for (int position : new int[] {0, 1, 2, 4, 5}) {
             TorrentSite.Torrent torrent = TorrentSite.CATALOGUE.get(position < 3 ? position : position - 1);
@@ -256,5 +255,22 @@ public class SearchResultsTest {
         Intent started = shadowOf(results).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(site.magnet(TorrentSite.CATALOGUE.get(5)), started.getStringExtra("mangnetlink"));
+
+        // a page without a download section gives a message, not a crash
+        ((ResultsAdapter) list.getAdapter()).new DownloadTask().execute(site.base() + "/search/silent/1/99/0");
+        waitFor(() -> "No Data Found".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(results).getNextStartedActivity());
+    }
+
+    @Test
+    public void launcherClosedBeforeItsRemoteValuesTakesNoDialog() throws Exception {
+        ActivityController<DashboardActivity> launcher = Robolectric.buildActivity(DashboardActivity.class).setup();
+        waitFor(() -> !Global.urlscrap1.isEmpty());
+        launcher.pause().stop().destroy();
+        site.config.put("mainmsg", "Hello from the site");
+        Global.urlscrap1 = "";
+        Global.firebaseVersionChecking(launcher.get());
+        waitFor(() -> !Global.urlscrap1.isEmpty());
+        assertNull(ShadowDialog.getLatestDialog());
     }
 }

@@ -18,6 +18,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -61,6 +62,13 @@ public class MovieDetailsActivity extends AppCompatActivity {
     RecyclerView recycler_cast, recycler_crew, recycler_trailer;
     private RequestQueue mRequestQueue;
     String TAG = "MovieDetailsActivity" + "-->";
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mRequestQueue.cancelAll(request -> true);
+        mRequestQueue.stop();
+    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -156,8 +164,9 @@ public class MovieDetailsActivity extends AppCompatActivity {
 
         @Override
         protected String doInBackground(String... strings) {
+            HttpURLConnection connection = null;
             try {
-                HttpURLConnection connection = (HttpURLConnection) new URL(strings[0]).openConnection();
+                connection = (HttpURLConnection) new URL(strings[0]).openConnection();
                 InputStream inputStream = connection.getInputStream();
                 InputStreamReader streamReader = new InputStreamReader(inputStream);
                 StringBuilder result = new StringBuilder();
@@ -169,6 +178,8 @@ public class MovieDetailsActivity extends AppCompatActivity {
                 return result.toString();
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                if (connection != null) connection.disconnect();
             }
             return null;
         }
@@ -176,7 +187,7 @@ public class MovieDetailsActivity extends AppCompatActivity {
         @Override
         protected void onPostExecute(String results) {
             super.onPostExecute(results);
-            // On a failed request the views stay unfilled and the loader stays visible.
+            // On a failed request the views stay unfilled and the loader gives way to a message.
             if (results != null) {
                 try {
                     JSONObject jsonObject = new JSONObject(results);
@@ -218,6 +229,9 @@ public class MovieDetailsActivity extends AppCompatActivity {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
+            } else {
+                pbar.setVisibility(View.INVISIBLE);
+                Toast.makeText(MovieDetailsActivity.this, "No Internet, Please try again.", Toast.LENGTH_SHORT).show();
             }
         }
     }

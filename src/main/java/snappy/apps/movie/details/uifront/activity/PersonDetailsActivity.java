@@ -8,6 +8,7 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -49,7 +50,7 @@ public class PersonDetailsActivity extends AppCompatActivity {
 
         pbar = findViewById(R.id.progressbar_person);
         // Tapping the progress bar shows it and sets FLAG_NOT_TOUCHABLE, so the window takes no
-        // touches until the person has loaded and the bar is hidden, which clears the flag.
+        // touches until the load has ended and the bar is hidden, which clears the flag.
         pbar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -79,7 +80,7 @@ public class PersonDetailsActivity extends AppCompatActivity {
         protected String doInBackground(String... strings) {
             String res = "";
             URL url;
-            HttpURLConnection urlConnection;
+            HttpURLConnection urlConnection = null;
             try {
                 url = new URL(strings[0]);
                 urlConnection = (HttpURLConnection) url.openConnection();
@@ -99,9 +100,11 @@ public class PersonDetailsActivity extends AppCompatActivity {
                 e.printStackTrace();
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                if (urlConnection != null) urlConnection.disconnect();
             }
             // Reached only on a bad URL or an I/O failure. The null return tells onPostExecute to
-            // skip the update.
+            // show a message instead of the update.
             return null;
         }
 
@@ -145,6 +148,10 @@ public class PersonDetailsActivity extends AppCompatActivity {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
+            } else {
+                pbar.setVisibility(View.INVISIBLE);
+                getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                Toast.makeText(PersonDetailsActivity.this, "No Internet, Please try again.", Toast.LENGTH_SHORT).show();
             }
         }
     }

@@ -20,6 +20,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.Spinner;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -110,14 +111,17 @@ public class TvshowDetailsActivity extends AppCompatActivity {
         recycler_items = (RecyclerView) findViewById(R.id.list_cast);
         recycler_items.setLayoutManager(new LinearLayoutManager(TvshowDetailsActivity.this, LinearLayoutManager.HORIZONTAL, false));
         // Each loader adds its request to whichever queue this field holds when it is called. The
-        // assignment therefore has to come before the matching load call.
+        // assignment therefore has to come before the matching load call; onDestroy stops each
+        // queue kept in queues.
         mRequestQueue = Volley.newRequestQueue(this);
+        queues.add(mRequestQueue);
         loadcastdata();
 
         //load crew data
         recycler_cast = (RecyclerView) findViewById(R.id.list_crew);
         recycler_cast.setLayoutManager(new LinearLayoutManager(TvshowDetailsActivity.this, LinearLayoutManager.HORIZONTAL, false));
         mRequestQueue = Volley.newRequestQueue(this);
+        queues.add(mRequestQueue);
         loadcrewdata();
 
 
@@ -125,12 +129,14 @@ public class TvshowDetailsActivity extends AppCompatActivity {
         recycler_trailer = (RecyclerView) findViewById(R.id.list_trailers);
         recycler_trailer.setLayoutManager(new LinearLayoutManager(TvshowDetailsActivity.this, LinearLayoutManager.HORIZONTAL, false));
         mRequestQueue = Volley.newRequestQueue(this);
+        queues.add(mRequestQueue);
         loadmovietrailers();
 
         //load recommondaton
         recycler_recommondation = (RecyclerView) findViewById(R.id.list_recommondation);
         recycler_recommondation.setLayoutManager(new LinearLayoutManager(TvshowDetailsActivity.this, LinearLayoutManager.HORIZONTAL, false));
         mRequestQueue = Volley.newRequestQueue(this);
+        queues.add(mRequestQueue);
         loadrecommondation();
 
         Button button = (Button) findViewById(R.id.button_download);
@@ -243,6 +249,16 @@ public class TvshowDetailsActivity extends AppCompatActivity {
     }
 
     private RequestQueue mRequestQueue;
+    private final ArrayList<RequestQueue> queues = new ArrayList<>();
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        for (RequestQueue queue : queues) {
+            queue.cancelAll(request -> true);
+            queue.stop();
+        }
+    }
 
 
     //listing tvshow details from URl
@@ -251,7 +267,7 @@ public class TvshowDetailsActivity extends AppCompatActivity {
         @Override
         protected String doInBackground(String... strings) {
             URL url;
-            HttpURLConnection connection;
+            HttpURLConnection connection = null;
             try {
                 url = new URL(strings[0]);
                 connection = (HttpURLConnection) url.openConnection();
@@ -274,6 +290,8 @@ public class TvshowDetailsActivity extends AppCompatActivity {
                 e.printStackTrace();
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                if (connection != null) connection.disconnect();
             }
 
             return null;
@@ -283,8 +301,8 @@ public class TvshowDetailsActivity extends AppCompatActivity {
         @Override
         protected void onPostExecute(String results) {
             super.onPostExecute(results);
-            // A null result means the request failed. The views stay unfilled and the loader stays
-            // visible.
+            // A null result means the request failed. The views stay unfilled and the loader gives
+            // way to a message.
             if (results != null) {
                 try {
                     // getString throws JSONException when a key is absent. The first missing field
@@ -340,6 +358,9 @@ public class TvshowDetailsActivity extends AppCompatActivity {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
+            } else {
+                pbar.setVisibility(View.INVISIBLE);
+                Toast.makeText(TvshowDetailsActivity.this, "No Internet, Please try again.", Toast.LENGTH_SHORT).show();
             }
         }
     }

@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -55,6 +56,10 @@ public class ResultsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     public ResultsAdapter(Context context, ArrayList<ResultsDataModel> arrayList) {
         this.context = context;
         this.arrayList = arrayList;
+        // The ad slot takes a list position, so a list long enough for it gets its placeholder
+        // item before it is shown.
+        countdata = arrayList.size() > 3 ? 1 : 0;
+        if (countdata == 1) arrayList.add(3, new ResultsDataModel());
 
     }
 
@@ -221,19 +226,20 @@ public class ResultsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 Intent i = new Intent(context, MainActivity.class);
                 i.putExtra("mangnetlink", magnetlink);
                 context.startActivity(i);
+                return link;
 
-            } catch (IOException e) {
+            } catch (IOException | IndexOutOfBoundsException e) {
                 e.printStackTrace();
             }
 
-            // The result is always null. The link goes out through the started Intent and the
-            // magnetlink field.
+            // Null when the page could not be fetched or held no link in its download section.
             return null;
         }
 
         @Override
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
+            if (s == null) Toast.makeText(context, "No Data Found", Toast.LENGTH_SHORT).show();
 
         }
     }

@@ -15,6 +15,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -62,10 +63,14 @@ public class Tab_movie_nowplaying extends Fragment {
      */
     int count = 1;
     /**
-     * ListAdapter reads this field too, so the ad placeholder is added once per fragment, even
-     * when loaddata() builds a new adapter.
+     * ListAdapter sets and reads this field: 1 once the list it was given holds the ad
+     * placeholder.
      */
     int countdata = 0;
+    /**
+     * True while a later page is on its way, so scrolling asks for one page at a time.
+     */
+    boolean loading = false;
 
     ProgressBar pbar;
     String TAG = Tab_movie_nowplaying.class.getSimpleName() + "-->";
@@ -102,12 +107,13 @@ public class Tab_movie_nowplaying extends Fragment {
 
                 // This fetches pages 2 to 6. At count 5 the check passes, count becomes 6 and page
                 // 6 loads, and after that the check fails.
-                if (count <= 5 && linearLayoutManager != null) {
+                if (count <= 5 && !loading && linearLayoutManager != null) {
                     // arrayList is the same list the adapter holds, placeholder included, so this
-                    // is the adapter's last position. Each scroll callback that ends on that row
-                    // advances the page, whether or not the previous request has returned.
+                    // is the adapter's last position. A scroll callback that ends on that row
+                    // advances the page once the previous request has returned.
                     if (linearLayoutManager.findLastCompletelyVisibleItemPosition() == arrayList.size() - 1) {
                         //bottom of list!
+                        loading = true;
                         count++;
                         loaddata(count);
 
@@ -117,6 +123,14 @@ public class Tab_movie_nowplaying extends Fragment {
         });
     }
 
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The queue started in onCreateView ends with its view, and its pending requests with it.
+        mRequestQueue.cancelAll(request -> true);
+        mRequestQueue.stop();
+    }
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -147,20 +161,23 @@ public class Tab_movie_nowplaying extends Fragment {
                         // The new list replaces the field, so ListAdapter and the scroll check
                         // both use this one from here on.
                         arrayList = new ArrayList<DataModel>();
+                        // Paging starts over with the new list.
+                        count = 1;
+                        loading = false;
                         for (int i = 0; i < jsonArray.length(); i++) {
 
                             jsonPart = jsonArray.getJSONObject(i);
                             DataModel dataModel = new DataModel();
                             // "2023-05-12" gives year "2023" and an original title like "Title
                             // (2023)". An empty date gives "Title ()".
-                            String releaseDate[] = jsonPart.getString("release_date").split("-");
+                            String releaseDate[] = jsonPart.optString("release_date").split("-");
                             String year = releaseDate[0];
 
 
                             dataModel.setId(jsonPart.getString("id"));
 
                             dataModel.setOriginal_title(jsonPart.getString("original_title")+" ("+year+")");
-                            dataModel.setRelease_date(jsonPart.getString("release_date"));
+                            dataModel.setRelease_date(jsonPart.optString("release_date"));
                             dataModel.setTitle(jsonPart.getString("title"));
                             dataModel.setVote_average(jsonPart.getString("vote_average"));
                             dataModel.setVote_count(jsonPart.getString("vote_count"));
@@ -176,7 +193,7 @@ public class Tab_movie_nowplaying extends Fragment {
                         // here.
                         listAdapter = new ListAdapter(getContext(), arrayList);
                         recyclerView.setAdapter(listAdapter);
-                        // The progress bar stays visible when the request or the parsing fails.
+                        // The progress bar stays visible when the parsing fails.
                         pbar.setVisibility(View.INVISIBLE);
 
                     } catch (JSONException e) {
@@ -190,6 +207,8 @@ public class Tab_movie_nowplaying extends Fragment {
                 public void onErrorResponse(VolleyError error) {
 
                     error.printStackTrace();
+                    pbar.setVisibility(View.INVISIBLE);
+                    Toast.makeText(getContext(), "No Internet, Please try again.", Toast.LENGTH_SHORT).show();
                 }
             });
 
@@ -212,6 +231,7 @@ public class Tab_movie_nowplaying extends Fragment {
             JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, url, null, new Response.Listener<JSONObject>() {
                 @Override
                 public void onResponse(JSONObject response) {
+                    loading = false;
                     try {
 
                         JSONArray jsonArray = response.getJSONArray("results");
@@ -219,12 +239,12 @@ public class Tab_movie_nowplaying extends Fragment {
 
                             jsonPart = jsonArray.getJSONObject(i);
                             DataModel dataModel = new DataModel();
-                            String releaseDate[] = jsonPart.getString("release_date").split("-");
+                            String releaseDate[] = jsonPart.optString("release_date").split("-");
                             String year = releaseDate[0];
 
                             dataModel.setId(jsonPart.getString("id"));
                             dataModel.setOriginal_title(jsonPart.getString("original_title")+" ("+year+")");
-                            dataModel.setRelease_date(jsonPart.getString("release_date"));
+                            dataModel.setRelease_date(jsonPart.optString("release_date"));
                             dataModel.setTitle(jsonPart.getString("title"));
                             dataModel.setVote_average(jsonPart.getString("vote_average"));
                             dataModel.setVote_count(jsonPart.getString("vote_count"));
@@ -246,7 +266,10 @@ public class Tab_movie_nowplaying extends Fragment {
                 @Override
                 public void onErrorResponse(VolleyError error) {
                     error.printStackTrace();
-
+                    // The failed page is asked for again by the next scroll to the end.
+                    Tab_movie_nowplaying.this.count = count - 1;
+                    loading = false;
+                    Toast.makeText(getContext(), "No Internet, Please try again.", Toast.LENGTH_SHORT).show();
                 }
             });
 
@@ -269,6 +292,10 @@ public class Tab_movie_nowplaying extends Fragment {
         public ListAdapter(Context context, ArrayList<DataModel> arrayList) {
             this.arrayList = arrayList;
             this.context = context;
+            // The ad slot takes a list position, so a list long enough for it gets its
+            // placeholder item before it is shown.
+            countdata = arrayList.size() > 5 ? 1 : 0;
+            if (countdata == 1) arrayList.add(5, new DataModel());
 
         }
 
@@ -317,7 +344,7 @@ public class Tab_movie_nowplaying extends Fragment {
                 });
             } else {
 
-                // The ad slot takes a list position, so a placeholder item is inserted once
+                // A list too short for the ad slot when it was shown gets its placeholder here
                 if (countdata < 1) {
                     DataModel model = new DataModel();
                     arrayList.add(position, model);

@@ -15,6 +15,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -67,10 +68,14 @@ public class Tab_movie_upcoming extends Fragment {
      */
     int count = 1;
     /**
-     * Counts placeholder rows inserted for the ad slot; kept at 1 or below so the shift happens
-     * only once per fragment.
+     * 1 once the adapter's list holds its ad placeholder; ListAdapter sets it for each new list,
+     * so the shift happens once per list.
      */
     int countdata = 0;
+    /**
+     * True while a later page is on its way, so scrolling asks for one page at a time.
+     */
+    boolean loading = false;
     String TAG = "Tab_movie_upcoming" + "-->";
     private LinearLayout adViewL;
 
@@ -101,15 +106,24 @@ public class Tab_movie_upcoming extends Fragment {
 
                 // With count starting at 1, this allows pages 2 through 6 and then stops loading
                 // more.
-                if (count <= 5)
+                if (count <= 5 && !loading)
                     if (linearLayoutManager != null && linearLayoutManager.findLastCompletelyVisibleItemPosition() == arrayList.size() - 1) {
 
+                        loading = true;
                         count++;
                         loaddata(count);
 
                     }
             }
         });
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The queue started in onCreateView ends with its view, and its pending requests with it.
+        mRequestQueue.cancelAll(request -> true);
+        mRequestQueue.stop();
     }
 
     @Override
@@ -137,10 +151,13 @@ public class Tab_movie_upcoming extends Fragment {
                         // A fresh list is shared with the adapter built below, so rows from any
                         // earlier load are dropped.
                         arrayList = new ArrayList<>();
+                        // Paging starts over with the new list.
+                        count = 1;
+                        loading = false;
                         for (int i = 0; i < jsonArray.length(); i++) {
                             jsonPart = jsonArray.getJSONObject(i);
                             DataModel model = new DataModel();
-                            String date = jsonPart.getString("release_date");
+                            String date = jsonPart.optString("release_date");
 
                             // Keeps the text before the first hyphen as the year, so "YYYY-MM-DD"
                             // gives "YYYY"; an empty date gives an empty year.
@@ -149,7 +166,7 @@ public class Tab_movie_upcoming extends Fragment {
 
                             model.setId(jsonPart.getString("id"));
                             model.setOriginal_title(jsonPart.getString("original_title") + " (" + year + ")");
-                            model.setRelease_date(jsonPart.getString("release_date"));
+                            model.setRelease_date(jsonPart.optString("release_date"));
                             model.setTitle(jsonPart.getString("title"));
                             model.setVote_average(jsonPart.getString("vote_average"));
                             model.setVote_count(jsonPart.getString("vote_count"));
@@ -170,6 +187,8 @@ public class Tab_movie_upcoming extends Fragment {
                 @Override
                 public void onErrorResponse(VolleyError error) {
                     error.printStackTrace();
+                    pbar.setVisibility(View.INVISIBLE);
+                    Toast.makeText(getContext(), "No Internet, Please try again.", Toast.LENGTH_SHORT).show();
 
                 }
             });
@@ -192,19 +211,20 @@ public class Tab_movie_upcoming extends Fragment {
             JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, url, null, new Response.Listener<JSONObject>() {
                 @Override
                 public void onResponse(JSONObject response) {
+                    loading = false;
                     try {
                         JSONArray jsonArray = response.getJSONArray("results");
                         for (int i = 0; i < jsonArray.length(); i++) {
                             jsonPart = jsonArray.getJSONObject(i);
                             DataModel model = new DataModel();
-                            String date = jsonPart.getString("release_date");
+                            String date = jsonPart.optString("release_date");
 
                             String parts[] = date.split("-");
                             String year = parts[0];
 
                             model.setId(jsonPart.getString("id"));
                             model.setOriginal_title(jsonPart.getString("original_title") + " (" + year + ")");
-                            model.setRelease_date(jsonPart.getString("release_date"));
+                            model.setRelease_date(jsonPart.optString("release_date"));
                             model.setTitle(jsonPart.getString("title"));
                             model.setVote_average(jsonPart.getString("vote_average"));
                             model.setVote_count(jsonPart.getString("vote_count"));
@@ -223,6 +243,10 @@ public class Tab_movie_upcoming extends Fragment {
                 @Override
                 public void onErrorResponse(VolleyError error) {
                     error.printStackTrace();
+                    // The failed page is asked for again by the next scroll to the end.
+                    Tab_movie_upcoming.this.count = count - 1;
+                    loading = false;
+                    Toast.makeText(getContext(), "No Internet, Please try again.", Toast.LENGTH_SHORT).show();
 
                 }
             });
@@ -238,6 +262,10 @@ public class Tab_movie_upcoming extends Fragment {
         public ListAdapter(Context context, ArrayList<DataModel> arrayList) {
             this.context = context;
             this.arrayList = arrayList;
+            // The ad slot takes a list position, so a list long enough for it gets its
+            // placeholder item before it is shown.
+            countdata = arrayList.size() > 5 ? 1 : 0;
+            if (countdata == 1) arrayList.add(5, new DataModel());
         }
 
         @NonNull

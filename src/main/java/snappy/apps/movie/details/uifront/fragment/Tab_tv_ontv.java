@@ -15,6 +15,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -62,10 +63,14 @@ public class Tab_tv_ontv extends Fragment {
     int count = 1;
 
     /**
-     * Number of placeholder rows inserted for the ad slot. It lives on the fragment, so the insert
-     * happens at most once per fragment instance.
+     * 1 once the adapter's list holds its ad placeholder. ListAdapter sets it for each new list, so
+     * the insert happens once per list.
      */
     int countdata = 0;
+    /**
+     * True while a later page is on its way, so scrolling asks for one page at a time.
+     */
+    boolean loading = false;
     String TAG = "Tab_tv_ontv" + "-->";
     private LinearLayout adViewL;
 
@@ -108,16 +113,25 @@ public class Tab_tv_ontv extends Fragment {
                 }
 
                 // Load the next page when the last item is fully visible, up to page 6
-                if (count <= 5) {
+                if (count <= 5 && !loading) {
                     if (linearLayoutManager != null && lastVisibleItemPosition == totalItemCount) {
                         // count goes up before the request, so the first scroll-triggered load
                         // asks for page 2.
+                        loading = true;
                         count++;
                         loaddata(count);
                     }
                 }
             }
         });
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The queue started in onCreateView ends with its view, and its pending requests with it.
+        mRequestQueue.cancelAll(request -> true);
+        mRequestQueue.stop();
     }
 
     @Override
@@ -148,6 +162,9 @@ public class Tab_tv_ontv extends Fragment {
                                 // object, which is what lets loaddata(int) append to arrayList and
                                 // only notify.
                                 arrayList = new ArrayList<DataModel>();
+                                // Paging starts over with the new list.
+                                count = 1;
+                                loading = false;
 
                                 for (int i = 0; i < array.length(); i++) {
 
@@ -155,7 +172,7 @@ public class Tab_tv_ontv extends Fragment {
                                     jsonPart = array.getJSONObject(i);
                                     DataModel dataModel = new DataModel();
 
-                                    String mTextreleasedate = jsonPart.getString("first_air_date");
+                                    String mTextreleasedate = jsonPart.optString("first_air_date");
                                     // Keeps the year only: "2019-04-07" becomes "2019" and the
                                     // label reads "Name (2019)". An empty date splits to a single
                                     // empty string, giving "Name ()".
@@ -165,7 +182,7 @@ public class Tab_tv_ontv extends Fragment {
                                     dataModel.setId(jsonPart.getString("id"));
 
                                     dataModel.setOriginal_title(jsonPart.getString("original_name") + " (" + mTextreleasedate + ")");
-                                    dataModel.setRelease_date(jsonPart.getString("first_air_date"));
+                                    dataModel.setRelease_date(jsonPart.optString("first_air_date"));
 
                                     dataModel.setTitle(jsonPart.getString("name"));
 
@@ -181,8 +198,8 @@ public class Tab_tv_ontv extends Fragment {
 
                                 }
 
-                                // A JSONException on any row skips this step, so nothing from the
-                                // page is shown and the progress bar stays visible.
+                                // A JSONException skips this step, so nothing from the page is
+                                // shown and the progress bar stays visible.
                                 listAdapter = new ListAdapter(getContext(), arrayList);
                                 recyclerView.setAdapter(listAdapter);
 
@@ -197,8 +214,10 @@ public class Tab_tv_ontv extends Fragment {
                     }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
-                    // Failures are only logged, and the progress bar stays visible.
+                    // The progress bar gives way to a message.
                     error.printStackTrace();
+                    pbar.setVisibility(View.INVISIBLE);
+                    Toast.makeText(getContext(), "No Internet, Please try again.", Toast.LENGTH_SHORT).show();
 
                 }
             });
@@ -227,6 +246,7 @@ public class Tab_tv_ontv extends Fragment {
                     new Response.Listener<JSONObject>() {
                         @Override
                         public void onResponse(JSONObject response) {
+                            loading = false;
                             try {
                                 JSONArray array = response.getJSONArray("results");
 
@@ -237,18 +257,16 @@ public class Tab_tv_ontv extends Fragment {
                                     jsonPart = array.getJSONObject(i);
                                     DataModel dataModel = new DataModel();
 
-                                    String mTextreleasedate = jsonPart.getString("first_air_date");
+                                    String mTextreleasedate = jsonPart.optString("first_air_date");
                                     String[] mTextreleasedate_splite = mTextreleasedate.split("-");
                                     mTextreleasedate = mTextreleasedate_splite[0];
 
                                     dataModel.setId(jsonPart.getString("id"));
 
                                     dataModel.setOriginal_title(jsonPart.getString("original_name") + " (" + mTextreleasedate + ")");
-                                    dataModel.setRelease_date(jsonPart.getString("first_air_date"));
+                                    dataModel.setRelease_date(jsonPart.optString("first_air_date"));
 
-                                    // Titles from page 2 onward carry a " (TV)" suffix, while page
-                                    // 1 titles do not.
-                                    dataModel.setTitle(jsonPart.getString("name") + " (TV)");
+                                    dataModel.setTitle(jsonPart.getString("name"));
                                     dataModel.setVote_average(jsonPart.getString("vote_average"));
                                     dataModel.setVote_count(jsonPart.getString("vote_count"));
                                     dataModel.setPoster_path(Tmdb.url("https://image.tmdb.org/t/p/w300" + jsonPart.getString("poster_path")));
@@ -274,9 +292,11 @@ public class Tab_tv_ontv extends Fragment {
                     }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
-                    // Only logged. The page number stays advanced, so this page is not requested
-                    // again by scrolling.
                     error.printStackTrace();
+                    // The failed page is asked for again by the next scroll to the end.
+                    Tab_tv_ontv.this.count = count - 1;
+                    loading = false;
+                    Toast.makeText(getContext(), "No Internet, Please try again.", Toast.LENGTH_SHORT).show();
 
                 }
             });
@@ -303,6 +323,10 @@ public class Tab_tv_ontv extends Fragment {
         public ListAdapter(Context context, ArrayList<DataModel> arrayList) {
             this.context = context;
             this.arrayList = arrayList;
+            // The ad slot takes a list position, so a list long enough for it gets its
+            // placeholder item before it is shown.
+            countdata = arrayList.size() > 5 ? 1 : 0;
+            if (countdata == 1) arrayList.add(5, new DataModel());
 
         }
 

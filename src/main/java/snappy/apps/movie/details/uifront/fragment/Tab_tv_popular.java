@@ -15,6 +15,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -62,10 +63,14 @@ public class Tab_tv_popular extends Fragment {
     int count = 1;
 
     /**
-     * Counts ad placeholder rows. It is a fragment field, so at most one placeholder is inserted
-     * per fragment instance.
+     * 1 once the adapter's list holds its ad placeholder. ListAdapter sets it for each new list, so
+     * one placeholder is inserted per list.
      */
     int countdata = 0;
+    /**
+     * True while a later page is on its way, so scrolling asks for one page at a time.
+     */
+    boolean loading = false;
     String TAG = "Tab_tv_popular" + "-->";
     private LinearLayout adViewL;
 
@@ -108,16 +113,25 @@ public class Tab_tv_popular extends Fragment {
                 }
 
                 // Load the next page when the last item is fully visible, up to page 6
-                if (count <= 5) {
+                if (count <= 5 && !loading) {
                     if (linearLayoutManager != null && lastVisibleItemPosition == totalItemCount) {
                         // Incremented before the request, so the first scroll-triggered load
                         // fetches page 2.
+                        loading = true;
                         count++;
                         loaddata(count);
                     }
                 }
             }
         });
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The queue started in onCreateView ends with its view, and its pending requests with it.
+        mRequestQueue.cancelAll(request -> true);
+        mRequestQueue.stop();
     }
 
     @Override
@@ -147,6 +161,9 @@ public class Tab_tv_popular extends Fragment {
                                 // A fresh list. The adapter created below holds this same object,
                                 // so loaddata(int) can append to arrayList and just notify.
                                 arrayList = new ArrayList<DataModel>();
+                                // Paging starts over with the new list.
+                                count = 1;
+                                loading = false;
 
                                 for (int i = 0; i < array.length(); i++) {
 
@@ -154,7 +171,7 @@ public class Tab_tv_popular extends Fragment {
                                     jsonPart = array.getJSONObject(i);
                                     DataModel dataModel = new DataModel();
 
-                                    String mTextreleasedate = jsonPart.getString("first_air_date");
+                                    String mTextreleasedate = jsonPart.optString("first_air_date");
                                     // Year only: "2019-04-07" gives "2019" and the label "Name
                                     // (2019)". An empty date yields one empty string, giving "Name
                                     // ()".
@@ -164,7 +181,7 @@ public class Tab_tv_popular extends Fragment {
                                     dataModel.setId(jsonPart.getString("id"));
 
                                     dataModel.setOriginal_title(jsonPart.getString("original_name") + " (" + mTextreleasedate + ")");
-                                    dataModel.setRelease_date(jsonPart.getString("first_air_date"));
+                                    dataModel.setRelease_date(jsonPart.optString("first_air_date"));
 
                                     dataModel.setTitle(jsonPart.getString("name"));
 
@@ -181,7 +198,7 @@ public class Tab_tv_popular extends Fragment {
 
                                 }
 
-                                // Not reached if any row throws JSONException, so the page shows
+                                // Not reached if the page throws JSONException, so it shows
                                 // nothing and the progress bar stays visible.
                                 listAdapter = new ListAdapter(getContext(), arrayList);
                                 recyclerView.setAdapter(listAdapter);
@@ -197,8 +214,10 @@ public class Tab_tv_popular extends Fragment {
                     }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
-                    // Errors are only logged, and the progress bar stays visible.
+                    // The progress bar gives way to a message.
                     error.printStackTrace();
+                    pbar.setVisibility(View.INVISIBLE);
+                    Toast.makeText(getContext(), "No Internet, Please try again.", Toast.LENGTH_SHORT).show();
 
                 }
             });
@@ -227,6 +246,7 @@ public class Tab_tv_popular extends Fragment {
                     new Response.Listener<JSONObject>() {
                         @Override
                         public void onResponse(JSONObject response) {
+                            loading = false;
                             try {
                                 JSONArray array = response.getJSONArray("results");
 
@@ -237,17 +257,16 @@ public class Tab_tv_popular extends Fragment {
                                     jsonPart = array.getJSONObject(i);
                                     DataModel dataModel = new DataModel();
 
-                                    String mTextreleasedate = jsonPart.getString("first_air_date");
+                                    String mTextreleasedate = jsonPart.optString("first_air_date");
                                     String[] mTextreleasedate_splite = mTextreleasedate.split("-");
                                     mTextreleasedate = mTextreleasedate_splite[0];
 
                                     dataModel.setId(jsonPart.getString("id"));
 
                                     dataModel.setOriginal_title(jsonPart.getString("original_name") + " (" + mTextreleasedate + ")");
-                                    dataModel.setRelease_date(jsonPart.getString("first_air_date"));
+                                    dataModel.setRelease_date(jsonPart.optString("first_air_date"));
 
-                                    // Page 2 onward adds " (TV)" to titles, while page 1 does not.
-                                    dataModel.setTitle(jsonPart.getString("name") + " (TV)");
+                                    dataModel.setTitle(jsonPart.getString("name"));
                                     dataModel.setVote_average(jsonPart.getString("vote_average"));
                                     dataModel.setVote_count(jsonPart.getString("vote_count"));
                                     dataModel.setPoster_path(Tmdb.url("https://image.tmdb.org/t/p/w300" + jsonPart.getString("poster_path")));
@@ -273,9 +292,11 @@ public class Tab_tv_popular extends Fragment {
                     }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
-                    // Only logged. count stays advanced, so scrolling does not request this page
-                    // again.
                     error.printStackTrace();
+                    // The failed page is asked for again by the next scroll to the end.
+                    Tab_tv_popular.this.count = count - 1;
+                    loading = false;
+                    Toast.makeText(getContext(), "No Internet, Please try again.", Toast.LENGTH_SHORT).show();
 
                 }
             });
@@ -302,6 +323,10 @@ public class Tab_tv_popular extends Fragment {
         public ListAdapter(Context context, ArrayList<DataModel> arrayList) {
             this.context = context;
             this.arrayList = arrayList;
+            // The ad slot takes a list position, so a list long enough for it gets its
+            // placeholder item before it is shown.
+            countdata = arrayList.size() > 5 ? 1 : 0;
+            if (countdata == 1) arrayList.add(5, new DataModel());
 
         }
 

@@ -15,6 +15,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
@@ -65,6 +66,10 @@ public class Tab_tv_toprated extends Fragment {
      * the ad row adds no more.
      */
     int countdata=0;
+    /**
+     * True while a later page is on its way, so scrolling asks for one page at a time.
+     */
+    boolean loading = false;
     private LinearLayout adViewL;
     String TAG = "Tab_tv_toprated" + "-->";
 
@@ -92,10 +97,11 @@ public class Tab_tv_toprated extends Fragment {
                 super.onScrolled(recyclerView, dx, dy);
                 LinearLayoutManager linearLayoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
                 // Stops paging after page 6. Once count reaches 6, further scrolling does nothing.
-                if (count <= 5) {
+                if (count <= 5 && !loading) {
                     // This compares against the same list object the adapter holds, so the ad
                     // placeholder counts toward the size.
                     if (linearLayoutManager != null && linearLayoutManager.findLastCompletelyVisibleItemPosition() == arrayList.size() - 1) {
+                        loading = true;
                         count++;
                         // Requires loaddata() to have completed, because the appending load reuses
                         // listAdapter from it.
@@ -107,14 +113,23 @@ public class Tab_tv_toprated extends Fragment {
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The queue started in onCreateView ends with its view, and its pending requests with it.
+        mRequestQueue.cancelAll(request -> true);
+        mRequestQueue.stop();
+    }
+
+    @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
     }
 
 
     /**
-     * Loads page 1, builds a fresh list and adapter, then hides the progress bar. Network and
-     * parse errors are only printed, so the bar stays visible on failure.
+     * Loads page 1, builds a fresh list and adapter, then hides the progress bar. Parse errors are
+     * only printed, so the bar stays visible on them; a failed request hides it and shows a
+     * message.
      */
     public void loaddata() {
         try {
@@ -128,16 +143,19 @@ public class Tab_tv_toprated extends Fragment {
                         // A new list on every first-page load. The adapter built below keeps this
                         // exact instance, and later pages append to it through the field.
                         arrayList = new ArrayList<>();
+                        // Paging starts over with the new list.
+                        count = 1;
+                        loading = false;
                         for (int i = 0; i < jsonArray.length(); i++) {
                             jsonPart = jsonArray.getJSONObject(i);
                             DataModel obj = new DataModel();
                             // The year is the text before the first dash, e.g. "2008-01-20" gives
                             // "2008" and an original title like "Name (2008)".
-                            String year = jsonPart.getString("first_air_date").split("-")[0];
+                            String year = jsonPart.optString("first_air_date").split("-")[0];
                             obj.setId(jsonPart.getString("id"));
                             obj.setOriginal_title(jsonPart.getString("original_name")+
                                     " ("+year+")");
-                            obj.setRelease_date(jsonPart.getString("first_air_date"));
+                            obj.setRelease_date(jsonPart.optString("first_air_date"));
                             obj.setTitle(jsonPart.getString("name"));
                             // Vote values are kept as text from getString, not as numbers.
                             obj.setVote_average(jsonPart.getString("vote_average"));
@@ -160,6 +178,8 @@ public class Tab_tv_toprated extends Fragment {
                 @Override
                 public void onErrorResponse(VolleyError error) {
                     error.printStackTrace();
+                    pbar.setVisibility(View.INVISIBLE);
+                    Toast.makeText(getContext(), "No Internet, Please try again.", Toast.LENGTH_SHORT).show();
                 }
             });
             mRequestQueue.add(jsonObjectRequest);
@@ -168,8 +188,7 @@ public class Tab_tv_toprated extends Fragment {
     }
 
     /**
-     * Appends the given page to the existing list. Unlike page 1, titles here get a " (TV)"
-     * suffix.
+     * Appends the given page to the existing list.
      */
     public void loaddata(int count) {
         try {
@@ -178,17 +197,18 @@ public class Tab_tv_toprated extends Fragment {
             JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, url, null, new Response.Listener<JSONObject>() {
                 @Override
                 public void onResponse(JSONObject response) {
+                    loading = false;
                     try {
                         JSONArray jsonArray = response.getJSONArray("results");
                         for (int i = 0; i < jsonArray.length(); i++) {
                             jsonPart = jsonArray.getJSONObject(i);
                             DataModel obj = new DataModel();
-                            String year = jsonPart.getString("first_air_date").split("-")[0];
+                            String year = jsonPart.optString("first_air_date").split("-")[0];
                             obj.setId(jsonPart.getString("id"));
                             obj.setOriginal_title(jsonPart.getString("original_name")+
                                     " ("+year+")");
-                            obj.setRelease_date(jsonPart.getString("first_air_date"));
-                            obj.setTitle(jsonPart.getString("name") + " (TV)");
+                            obj.setRelease_date(jsonPart.optString("first_air_date"));
+                            obj.setTitle(jsonPart.getString("name"));
                             obj.setVote_average(jsonPart.getString("vote_average"));
                             obj.setVote_count(jsonPart.getString("vote_count"));
                             obj.setPoster_path(Tmdb.url("https://image.tmdb.org/t/p/w300" + jsonPart.getString("poster_path")));
@@ -206,6 +226,10 @@ public class Tab_tv_toprated extends Fragment {
                 @Override
                 public void onErrorResponse(VolleyError error) {
                     error.printStackTrace();
+                    // The failed page is asked for again by the next scroll to the end.
+                    Tab_tv_toprated.this.count = count - 1;
+                    loading = false;
+                    Toast.makeText(getContext(), "No Internet, Please try again.", Toast.LENGTH_SHORT).show();
                 }
             });
             mRequestQueue.add(jsonObjectRequest);
@@ -223,6 +247,10 @@ public class Tab_tv_toprated extends Fragment {
         public ListAdapter(Context context, ArrayList<DataModel> arrayList) {
             this.context = context;
             this.arrayList = arrayList;
+            // The ad slot takes a list position, so a list long enough for it gets its
+            // placeholder item before it is shown.
+            countdata = arrayList.size() > 5 ? 1 : 0;
+            if (countdata == 1) arrayList.add(5, new DataModel());
         }
 
         @NonNull

@@ -55,8 +55,8 @@ public class Global {
     }
 
     /**
-     * Sets defaults, fetches and activates config. On success it stores messages and URLs, then
-     * shows at most one update dialog.
+     * Sets defaults, fetches and activates config. On success it stores messages and URLs, then,
+     * while the activity is still open, shows at most one update dialog.
      */
     public static void firebaseVersionChecking(Activity activity){
         firebaseDefaults = new HashMap<>();
@@ -81,10 +81,11 @@ public class Global {
                     int minimum_version = (int) firebaseRemoteConfig.getDouble(minimumversion_key);
                     String packagename = firebaseRemoteConfig.getString(packagename_key);
                     searchmsg = firebaseRemoteConfig.getString(searchmsg_key);
-                    // This local shadows the static mainmsg, which this method leaves unchanged.
-                    String mainmsg = firebaseRemoteConfig.getString(mainmsg_key);
+                    mainmsg = firebaseRemoteConfig.getString(mainmsg_key);
                     urlscrap1 = firebaseRemoteConfig.getString(urlscrap1_key);
                     urlscrap2 = firebaseRemoteConfig.getString(urlscrap2_key);
+                    // A screen closed while the values were fetched takes no dialog.
+                    if (activity.isFinishing() || activity.isDestroyed()) return;
 
                     // The message dialog is independent of the update dialogs below and can appear
                     // together with one of them.
