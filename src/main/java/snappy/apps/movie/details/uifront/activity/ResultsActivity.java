@@ -75,6 +75,12 @@ public class ResultsActivity extends AppCompatActivity {
         return true;
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mRequestQueue.stop();
+    }
+
 
     //-load result data.
     public void loadResults()
