@@ -3,9 +3,8 @@ package snappy.apps.movie.details.uifront.model;
 /**
  * One TMDB list row: a movie, show, cast or crew member, trailer or recommendation. Values are kept
  * as text, and the screens that fill it shape some of them: image paths get the image host's URL in
- * front, the list tabs' original titles get the year, e.g. "Name (2019)", show titles from the second
- * list page on get " (TV)", and cast and crew rows hold the role in title and the name in
- * original_title.
+ * front, the list tabs' original titles get the year, e.g. "Name (2019)", and cast and crew rows hold
+ * the role in title and the name in original_title.
  */
 public class DataModel {
     public String id;
