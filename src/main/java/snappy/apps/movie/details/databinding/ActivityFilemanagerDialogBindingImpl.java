@@ -19,6 +19,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
+import snappy.apps.movie.details.BR;
 import snappy.apps.movie.details.R;
 import snappy.apps.movie.details.ui.customviews.ThemedSwipeRefreshLayout;
 import snappy.apps.movie.details.ui.filemanager.FileManagerConfig;
@@ -102,9 +103,8 @@ public class ActivityFilemanagerDialogBindingImpl extends ActivityFilemanagerDia
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 35 must match the id passed to notifyPropertyChanged in setViewModel. Any other id is
-        // reported as not handled.
-        if (35 == variableId) {
+        // Any other id is reported as not handled.
+        if (BR.viewModel == variableId) {
             setViewModel((FileManagerViewModel) variable);
         }
         else {
@@ -119,7 +119,7 @@ public class ActivityFilemanagerDialogBindingImpl extends ActivityFilemanagerDia
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(35);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 

@@ -7,6 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import snappy.apps.movie.details.BR;
 import snappy.apps.movie.details.R;
 
 /**
@@ -69,8 +70,7 @@ public class ActivityLogBindingImpl extends ActivityLogBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // viewModel
-        if (35 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((snappy.apps.movie.details.ui.log.LogViewModel) variable);
         }
         else {
@@ -85,7 +85,7 @@ public class ActivityLogBindingImpl extends ActivityLogBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(35);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 

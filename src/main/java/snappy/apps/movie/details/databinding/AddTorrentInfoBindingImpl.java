@@ -5,6 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import snappy.apps.movie.details.BR;
 import snappy.apps.movie.details.R;
 import snappy.apps.movie.details.core.utils.BindingAdapterUtils;
 import snappy.apps.movie.details.ui.addtorrent.AddTorrentMutableParams;
@@ -229,11 +230,10 @@ public class AddTorrentInfoBindingImpl extends AddTorrentInfoBinding  {
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
-        // Only id 35 (viewModel) is accepted. A false result tells the caller this layout has no
+        // Only viewModel is accepted. A false result tells the caller this layout has no
         // such variable.
         boolean variableSet = true;
-        // 35: viewModel
-        if (35 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((snappy.apps.movie.details.ui.addtorrent.AddTorrentViewModel) variable);
         }
         else {
@@ -249,7 +249,7 @@ public class AddTorrentInfoBindingImpl extends AddTorrentInfoBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(35);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
@@ -265,54 +265,47 @@ public class AddTorrentInfoBindingImpl extends AddTorrentInfoBinding  {
         return false;
     }
     /**
-     * Maps each params field id to its dirty bit, and id 0 means every property changed. Returning
+     * Maps each params field id to its dirty bit, and BR._all means every property changed. Returning
      * true marks the binding for re-execution; an unknown id returns false and causes no rebind.
      */
     private boolean onChangeViewModelMutableParams(snappy.apps.movie.details.ui.addtorrent.AddTorrentMutableParams ViewModelMutableParams, int fieldId) {
-        // _all
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
             return true;
         }
-        // name
-        else if (fieldId == 18) {
+        else if (fieldId == BR.name) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }
             return true;
         }
-        // dirName
-        else if (fieldId == 6) {
+        else if (fieldId == BR.dirName) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
             }
             return true;
         }
-        // sequentialDownload
-        else if (fieldId == 26) {
+        else if (fieldId == BR.sequentialDownload) {
             synchronized(this) {
                     mDirtyFlags |= 0x20L;
             }
             return true;
         }
-        // startAfterAdd
-        else if (fieldId == 28) {
+        else if (fieldId == BR.startAfterAdd) {
             synchronized(this) {
                     mDirtyFlags |= 0x40L;
             }
             return true;
         }
-        // ignoreFreeSpace
-        else if (fieldId == 10) {
+        else if (fieldId == BR.ignoreFreeSpace) {
             synchronized(this) {
                     mDirtyFlags |= 0x80L;
             }
             return true;
         }
-        // storageFreeSpace
-        else if (fieldId == 30) {
+        else if (fieldId == BR.storageFreeSpace) {
             synchronized(this) {
                     mDirtyFlags |= 0x100L;
             }
@@ -321,11 +314,10 @@ public class AddTorrentInfoBindingImpl extends AddTorrentInfoBinding  {
         return false;
     }
     /**
-     * Only id 0 counts here; any other id is ignored.
+     * Only BR._all counts here; any other id is ignored.
      */
     private boolean onChangeViewModelInfo(androidx.databinding.ObservableField<snappy.apps.movie.details.core.model.data.metainfo.TorrentMetaInfo> ViewModelInfo, int fieldId) {
-        // _all
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
@@ -447,7 +439,7 @@ public class AddTorrentInfoBindingImpl extends AddTorrentInfoBinding  {
                         viewModelInfo = viewModel.info;
                     }
                     // Slot 1 observes the ObservableField itself, not its content, so a set() on
-                    // it arrives at onChangeViewModelInfo with field id 0.
+                    // it arrives at onChangeViewModelInfo with field id BR._all.
                     updateRegistration(1, viewModelInfo);
 
 

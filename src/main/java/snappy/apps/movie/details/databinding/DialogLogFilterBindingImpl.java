@@ -8,6 +8,8 @@ import androidx.annotation.Nullable;
 import androidx.databinding.InverseBindingListener;
 import androidx.databinding.ViewDataBinding;
 
+import snappy.apps.movie.details.BR;
+
 /**
  * Keeps the five checkboxes two-way bound to viewModel.mutableParams. The flag mapping at the end
  * of the class names each dirty bit.
@@ -79,8 +81,7 @@ public class DialogLogFilterBindingImpl extends DialogLogFilterBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // viewModel
-        if (35 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((snappy.apps.movie.details.ui.log.LogViewModel) variable);
         }
         else {
@@ -96,8 +97,7 @@ public class DialogLogFilterBindingImpl extends DialogLogFilterBinding {
             // the params observation.
             mDirtyFlags |= 0x2L;
         }
-        // Uses the same id 35 as setVariable.
-        notifyPropertyChanged(35);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
@@ -111,44 +111,39 @@ public class DialogLogFilterBindingImpl extends DialogLogFilterBinding {
         return false;
     }
     private boolean onChangeViewModelMutableParams(snappy.apps.movie.details.ui.log.LogMutableParams ViewModelMutableParams, int fieldId) {
-        // Field id 0 marks the whole params object as changed. Flag 0 is in every checkbox mask,
+        // Field id BR._all marks the whole params object as changed. Flag 0 is in every checkbox mask,
         // so all five checkboxes are reread.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
             return true;
         }
-        // logDhtFilter
-        else if (fieldId == 11) {
+        else if (fieldId == BR.logDhtFilter) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }
             return true;
         }
-        // logPeerFilter
-        else if (fieldId == 12) {
+        else if (fieldId == BR.logPeerFilter) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
             }
             return true;
         }
-        // logPortmapFilter
-        else if (fieldId == 13) {
+        else if (fieldId == BR.logPortmapFilter) {
             synchronized(this) {
                     mDirtyFlags |= 0x20L;
             }
             return true;
         }
-        // logSessionFilter
-        else if (fieldId == 14) {
+        else if (fieldId == BR.logSessionFilter) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
             return true;
         }
-        // logTorrentFilter
-        else if (fieldId == 15) {
+        else if (fieldId == BR.logTorrentFilter) {
             synchronized(this) {
                     mDirtyFlags |= 0x40L;
             }

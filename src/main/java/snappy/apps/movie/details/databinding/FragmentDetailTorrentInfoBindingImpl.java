@@ -8,6 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.InverseBindingListener;
 
+import snappy.apps.movie.details.BR;
 import snappy.apps.movie.details.R;
 import snappy.apps.movie.details.core.model.data.Priority;
 import snappy.apps.movie.details.core.model.data.TorrentInfo;
@@ -161,8 +162,8 @@ public class FragmentDetailTorrentInfoBindingImpl extends FragmentDetailTorrentI
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 35 is the only variable id this binding accepts; any other id is rejected with false.
-        if (35 == variableId) {
+        // viewModel is the only variable this binding accepts; any other id is rejected with false.
+        if (BR.viewModel == variableId) {
             setViewModel((snappy.apps.movie.details.ui.detailtorrent.DetailTorrentViewModel) variable);
         }
         else {
@@ -179,7 +180,7 @@ public class FragmentDetailTorrentInfoBindingImpl extends FragmentDetailTorrentI
             // re-registers both observed objects.
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(35);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
@@ -199,21 +200,19 @@ public class FragmentDetailTorrentInfoBindingImpl extends FragmentDetailTorrentI
      */
     private boolean onChangeViewModelMutableParams(snappy.apps.movie.details.ui.detailtorrent.TorrentDetailsMutableParams ViewModelMutableParams, int fieldId) {
         // all properties
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
             return true;
         }
-        // name
-        else if (fieldId == 18) {
+        else if (fieldId == BR.name) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }
             return true;
         }
-        // sequentialDownload
-        else if (fieldId == 26) {
+        else if (fieldId == BR.sequentialDownload) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
             }
@@ -227,42 +226,37 @@ public class FragmentDetailTorrentInfoBindingImpl extends FragmentDetailTorrentI
      */
     private boolean onChangeViewModelInfo(snappy.apps.movie.details.ui.detailtorrent.TorrentDetailsInfo ViewModelInfo, int fieldId) {
         // all properties
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
             return true;
         }
-        // dirName
-        else if (fieldId == 6) {
+        else if (fieldId == BR.dirName) {
             synchronized(this) {
                     mDirtyFlags |= 0x20L;
             }
             return true;
         }
-        // torrentInfo
-        else if (fieldId == 32) {
+        else if (fieldId == BR.torrentInfo) {
             synchronized(this) {
                     mDirtyFlags |= 0x40L;
             }
             return true;
         }
-        // storageFreeSpace
-        else if (fieldId == 30) {
+        else if (fieldId == BR.storageFreeSpace) {
             synchronized(this) {
                     mDirtyFlags |= 0x80L;
             }
             return true;
         }
-        // torrent
-        else if (fieldId == 31) {
+        else if (fieldId == BR.torrent) {
             synchronized(this) {
                     mDirtyFlags |= 0x100L;
             }
             return true;
         }
-        // metaInfo
-        else if (fieldId == 17) {
+        else if (fieldId == BR.metaInfo) {
             synchronized(this) {
                     mDirtyFlags |= 0x200L;
             }

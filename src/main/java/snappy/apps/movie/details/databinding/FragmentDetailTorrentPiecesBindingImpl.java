@@ -7,6 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import snappy.apps.movie.details.BR;
 import snappy.apps.movie.details.R;
 
 /**
@@ -68,8 +69,7 @@ public class FragmentDetailTorrentPiecesBindingImpl extends FragmentDetailTorren
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // viewModel
-        if (35 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((snappy.apps.movie.details.ui.detailtorrent.DetailTorrentViewModel) variable);
         }
         else {
@@ -84,7 +84,7 @@ public class FragmentDetailTorrentPiecesBindingImpl extends FragmentDetailTorren
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(35);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
