@@ -89,26 +89,26 @@ public class MovieDetailsActivity extends AppCompatActivity {
 
         movie_id = getIntent().getStringExtra(Movie_ID);
         Log.i("movie id ---->", movie_id);
-        pbar = (ProgressBar) findViewById(R.id.loader);
+        pbar = findViewById(R.id.loader);
 
         new DownloadTask().execute(Tmdb.url("https://api.themoviedb.org/3/movie/" + movie_id + "?api_key=YOUR_TMDB_API_KEY&language=en-US"));
 
         mRequestQueue = Volley.newRequestQueue(this);
-        recycler_cast = (RecyclerView) findViewById(R.id.list_cast);
+        recycler_cast = findViewById(R.id.list_cast);
         recycler_cast.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
-        recycler_crew = (RecyclerView) findViewById(R.id.list_crew);
+        recycler_crew = findViewById(R.id.list_crew);
         recycler_crew.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         loadcredits();
 
-        recycler_trailer = (RecyclerView) findViewById(R.id.list_trailers);
+        recycler_trailer = findViewById(R.id.list_trailers);
         recycler_trailer.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         loadmovietrailers();
 
-        Button button = (Button) findViewById(R.id.button_download);
+        Button button = findViewById(R.id.button_download);
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                TextView textView = (TextView) findViewById(R.id.text_title);
+                TextView textView = findViewById(R.id.text_title);
                 if (!textView.getText().toString().equals("")) {
                     Intent intent = new Intent(MovieDetailsActivity.this, ResultsActivity.class);
                     intent.putExtra("movie_name", textView.getText().toString());
@@ -192,37 +192,37 @@ public class MovieDetailsActivity extends AppCompatActivity {
                 try {
                     JSONObject jsonObject = new JSONObject(results);
 
-                    ImageView poster_backdrop = (ImageView) findViewById(R.id.image_movie_backdrop);
+                    ImageView poster_backdrop = findViewById(R.id.image_movie_backdrop);
                     Glide.with(getApplicationContext())
                             .load(Tmdb.url("https://image.tmdb.org/t/p/w780" + jsonObject.getString("backdrop_path")))
                             .fitCenter()
                             .placeholder(R.mipmap.ic_launcher)
                             .into(poster_backdrop);
 
-                    ImageView poster_main = (ImageView) findViewById(R.id.image_poster);
+                    ImageView poster_main = findViewById(R.id.image_poster);
                     Glide.with(getApplicationContext())
                             .load(Tmdb.url("https://image.tmdb.org/t/p/w300" + jsonObject.getString("poster_path")))
                             .fitCenter()
                             .placeholder(R.mipmap.ic_launcher)
                             .into(poster_main);
 
-                    TextView text_title = (TextView) findViewById(R.id.text_title);
+                    TextView text_title = findViewById(R.id.text_title);
                     text_title.setText(jsonObject.getString("title"));
                     getSupportActionBar().setTitle(jsonObject.getString("title"));
 
-                    TextView text_vote = (TextView) findViewById(R.id.text_vote);
+                    TextView text_vote = findViewById(R.id.text_vote);
                     text_vote.setText(jsonObject.getString("vote_average"));
 
-                    TextView label_vote = (TextView) findViewById(R.id.label_vote);
+                    TextView label_vote = findViewById(R.id.label_vote);
                     label_vote.setText(jsonObject.getString("vote_count") + " votes");
 
-                    TextView edition = (TextView) findViewById(R.id.text_release_date);
+                    TextView edition = findViewById(R.id.text_release_date);
                     edition.setText(jsonObject.getString("release_date"));
 
-                    TextView language = (TextView) findViewById(R.id.text_language);
+                    TextView language = findViewById(R.id.text_language);
                     language.setText(jsonObject.getString("original_language"));
 
-                    TextView overview = (TextView) findViewById(R.id.text_overview);
+                    TextView overview = findViewById(R.id.text_overview);
                     overview.setText(jsonObject.getString("overview"));
 
                     pbar.setVisibility(View.INVISIBLE);

@@ -155,7 +155,7 @@ public class ResultsActivity extends AppCompatActivity {
                                 String name = desc_and_magnet_e.select("a").get(0).text();
 
                                 //--> size.
-                                String size_with = row.select("font").get(0).text().split(",")[1].toString();
+                                String size_with = row.select("font").get(0).text().split(",")[1];
                                 // Keeps the second comma-separated part of the first font text
                                 // minus its first six characters, so " Size 700 MiB" gives "700
                                 // MiB". A part shorter than six characters throws and drops the

@@ -101,14 +101,14 @@ public class TvshowDetailsActivity extends AppCompatActivity {
         // requests all embed it in their path.
         tvshow_id = getIntent().getStringExtra(Tvshow_ID);
         Log.i("tvshow id ---->",tvshow_id);
-        pbar = (ProgressBar) findViewById(R.id.loader);
+        pbar = findViewById(R.id.loader);
 
         String string_url = Tmdb.url("https://api.themoviedb.org/3/tv/"+tvshow_id+"?api_key=YOUR_TMDB_API_KEY&language=en-US");
         DownloadTask task = new DownloadTask();
         task.execute(string_url);
 
         //load cast data
-        recycler_items = (RecyclerView) findViewById(R.id.list_cast);
+        recycler_items = findViewById(R.id.list_cast);
         recycler_items.setLayoutManager(new LinearLayoutManager(TvshowDetailsActivity.this, LinearLayoutManager.HORIZONTAL, false));
         // Each loader adds its request to whichever queue this field holds when it is called. The
         // assignment therefore has to come before the matching load call; onDestroy stops each
@@ -118,7 +118,7 @@ public class TvshowDetailsActivity extends AppCompatActivity {
         loadcastdata();
 
         //load crew data
-        recycler_cast = (RecyclerView) findViewById(R.id.list_crew);
+        recycler_cast = findViewById(R.id.list_crew);
         recycler_cast.setLayoutManager(new LinearLayoutManager(TvshowDetailsActivity.this, LinearLayoutManager.HORIZONTAL, false));
         mRequestQueue = Volley.newRequestQueue(this);
         queues.add(mRequestQueue);
@@ -126,27 +126,27 @@ public class TvshowDetailsActivity extends AppCompatActivity {
 
 
         //load trailer data
-        recycler_trailer = (RecyclerView) findViewById(R.id.list_trailers);
+        recycler_trailer = findViewById(R.id.list_trailers);
         recycler_trailer.setLayoutManager(new LinearLayoutManager(TvshowDetailsActivity.this, LinearLayoutManager.HORIZONTAL, false));
         mRequestQueue = Volley.newRequestQueue(this);
         queues.add(mRequestQueue);
         loadmovietrailers();
 
         //load recommondaton
-        recycler_recommondation = (RecyclerView) findViewById(R.id.list_recommondation);
+        recycler_recommondation = findViewById(R.id.list_recommondation);
         recycler_recommondation.setLayoutManager(new LinearLayoutManager(TvshowDetailsActivity.this, LinearLayoutManager.HORIZONTAL, false));
         mRequestQueue = Volley.newRequestQueue(this);
         queues.add(mRequestQueue);
         loadrecommondation();
 
-        Button button = (Button) findViewById(R.id.button_download);
+        Button button = findViewById(R.id.button_download);
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
                 // This view is written only by DownloadTask.onPostExecute, so the name passed on
                 // is the one from the details response.
-                TextView textView = (TextView) findViewById(R.id.text_title);
+                TextView textView = findViewById(R.id.text_title);
 
                 if (!textView.getText().equals("")) {
 
@@ -312,7 +312,7 @@ public class TvshowDetailsActivity extends AppCompatActivity {
 
                     DataModel modelton = new DataModel();
 
-                    ImageView poster_backdrop = (ImageView) findViewById(R.id.image_movie_backdrop);
+                    ImageView poster_backdrop = findViewById(R.id.image_movie_backdrop);
 
                     Glide.with(getApplicationContext())
                             .load(Tmdb.url("https://image.tmdb.org/t/p/w780" + jsonObject.getString("backdrop_path")))
@@ -321,33 +321,33 @@ public class TvshowDetailsActivity extends AppCompatActivity {
                             .into(poster_backdrop);
 
 
-                    ImageView poster_main = (ImageView) findViewById(R.id.image_poster);
+                    ImageView poster_main = findViewById(R.id.image_poster);
                     Glide.with(getApplicationContext())
                             .load(Tmdb.url("https://image.tmdb.org/t/p/w300" + jsonObject.getString("poster_path")))
                             .fitCenter()
                             .placeholder(R.mipmap.ic_launcher)
                             .into(poster_main);
 
-                    TextView text_title = (TextView) findViewById(R.id.text_title);
+                    TextView text_title = findViewById(R.id.text_title);
                     text_title.setText(jsonObject.getString("name"));
 
                     getSupportActionBar().setTitle(jsonObject.getString("name"));
 
-                    TextView text_vote = (TextView) findViewById(R.id.text_vote);
+                    TextView text_vote = findViewById(R.id.text_vote);
                     // vote_average is numeric in the response, and getString hands back its text
                     // form.
                     text_vote.setText(jsonObject.getString("vote_average"));
 
-                    TextView label_vote = (TextView) findViewById(R.id.label_vote);
+                    TextView label_vote = findViewById(R.id.label_vote);
                     label_vote.setText(jsonObject.getString("vote_count")+" votes");
 
-                    TextView edition = (TextView) findViewById(R.id.text_release_date);
+                    TextView edition = findViewById(R.id.text_release_date);
                     edition.setText(jsonObject.getString("first_air_date"));
 
-                    TextView language = (TextView) findViewById(R.id.text_language);
+                    TextView language = findViewById(R.id.text_language);
                     language.setText(jsonObject.getString("original_language"));
 
-                    TextView overview = (TextView) findViewById(R.id.text_overview);
+                    TextView overview = findViewById(R.id.text_overview);
                     overview.setText(jsonObject.getString("overview"));
 
 

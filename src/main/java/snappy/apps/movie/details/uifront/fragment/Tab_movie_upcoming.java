@@ -394,7 +394,7 @@ public class Tab_movie_upcoming extends Fragment {
             public AdViewHolder(View itemView) {
                 super(itemView);
 
-                ll_comman_native = (LinearLayout) itemView.findViewById(R.id.ll_comman_native);
+                ll_comman_native = itemView.findViewById(R.id.ll_comman_native);
 
 
             }

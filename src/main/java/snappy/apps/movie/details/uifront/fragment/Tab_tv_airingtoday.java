@@ -397,7 +397,7 @@ public class Tab_tv_airingtoday extends Fragment {
             public AdViewHolder(View itemView) {
                 super(itemView);
 
-                ll_comman_native = (LinearLayout) itemView.findViewById(R.id.ll_comman_native);
+                ll_comman_native = itemView.findViewById(R.id.ll_comman_native);
 
 
             }

@@ -78,11 +78,11 @@ public class Tab_tv_ontv extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         v = inflater.inflate(R.layout.tab_tv_ontv, container, false);
-        recyclerView = (RecyclerView) v.findViewById(R.id.recycleview_tab_tv_ontv);
+        recyclerView = v.findViewById(R.id.recycleview_tab_tv_ontv);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         mRequestQueue = Volley.newRequestQueue(getContext());
 
-        pbar = (ProgressBar) v.findViewById(R.id.prograssbar_tab_tv_ontv);
+        pbar = v.findViewById(R.id.prograssbar_tab_tv_ontv);
 
         initScrollListener();
 
@@ -349,7 +349,7 @@ public class Tab_tv_ontv extends Fragment {
             if (getItemViewType(position) == 0) {
                 final DataModel dataModel = arrayList.get(position);
 
-                final MyViewHolder holder = (MyViewHolder) (inholder);
+                final MyViewHolder holder = (MyViewHolder) inholder;
                 holder.title.setText(dataModel.getTitle());
                 holder.original_title.setText(dataModel.getOriginal_title());
                 holder.vote_average.setText(dataModel.getVote_average());
@@ -387,7 +387,7 @@ public class Tab_tv_ontv extends Fragment {
                     countdata++;
                 }
 
-                final AdViewHolder adViewHolder = (AdViewHolder) (inholder);
+                final AdViewHolder adViewHolder = (AdViewHolder) inholder;
 
 
                 AdMostView adMostView;
@@ -403,7 +403,7 @@ public class Tab_tv_ontv extends Fragment {
 
                         // A View can have only one parent. addView throws IllegalStateException if
                         // the ad view is still attached elsewhere.
-                        if ((view.getParent() != null && (view.getParent() instanceof ViewGroup))) {
+                        if (view.getParent() != null && view.getParent() instanceof ViewGroup) {
                             ((ViewGroup) view.getParent()).removeAllViews();
 
                         }
@@ -413,7 +413,7 @@ public class Tab_tv_ontv extends Fragment {
 
                     @Override
                     public void onFail(int reason) {
-                        Log.i(TAG, "native faild " + String.valueOf(reason));
+                        Log.i(TAG, "native faild " + reason);
                     }
 
                     @Override
@@ -449,7 +449,7 @@ public class Tab_tv_ontv extends Fragment {
             public AdViewHolder(View itemView) {
                 super(itemView);
 
-                ll_comman_native = (LinearLayout) itemView.findViewById(R.id.ll_comman_native);
+                ll_comman_native = itemView.findViewById(R.id.ll_comman_native);
 
             }
         }
@@ -462,11 +462,11 @@ public class Tab_tv_ontv extends Fragment {
             public MyViewHolder(View itemView) {
                 super(itemView);
 
-                title = (TextView) itemView.findViewById(R.id.title);
-                original_title = (TextView) itemView.findViewById(R.id.originalTitle);
-                vote_average = (TextView) itemView.findViewById(R.id.voteAverage);
-                vote_count = (TextView) itemView.findViewById(R.id.voteCount);
-                poster_path = (ImageView) itemView.findViewById(R.id.list_image);
+                title = itemView.findViewById(R.id.title);
+                original_title = itemView.findViewById(R.id.originalTitle);
+                vote_average = itemView.findViewById(R.id.voteAverage);
+                vote_count = itemView.findViewById(R.id.voteCount);
+                poster_path = itemView.findViewById(R.id.list_image);
 
             }
         }

@@ -79,7 +79,7 @@ public class Tab_tv_toprated extends Fragment {
         recyclerView = v.findViewById(R.id.recycleview_tab_tv_toprated);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         mRequestQueue = Volley.newRequestQueue(getContext());
-        pbar = (ProgressBar) v.findViewById(R.id.prograssbar_tab_tv_toprated);
+        pbar = v.findViewById(R.id.prograssbar_tab_tv_toprated);
         initScrollListener();
         loaddata();
         return v;
@@ -353,11 +353,11 @@ public class Tab_tv_toprated extends Fragment {
 
             public MyViewHolder(@NonNull View itemView) {
                 super(itemView);
-                title = (TextView) itemView.findViewById(R.id.title);
-                original_title = (TextView) itemView.findViewById(R.id.originalTitle);
-                vote_average = (TextView) itemView.findViewById(R.id.voteAverage);
-                vote_count = (TextView) itemView.findViewById(R.id.voteCount);
-                poster_path = (ImageView) itemView.findViewById(R.id.list_image);
+                title = itemView.findViewById(R.id.title);
+                original_title = itemView.findViewById(R.id.originalTitle);
+                vote_average = itemView.findViewById(R.id.voteAverage);
+                vote_count = itemView.findViewById(R.id.voteCount);
+                poster_path = itemView.findViewById(R.id.list_image);
             }
         }
 
@@ -366,7 +366,7 @@ public class Tab_tv_toprated extends Fragment {
 
             public AdViewHolder(@NonNull View itemView) {
                 super(itemView);
-                ll_comman_native = (LinearLayout) itemView.findViewById(R.id.ll_comman_native);
+                ll_comman_native = itemView.findViewById(R.id.ll_comman_native);
             }
         }
     }
