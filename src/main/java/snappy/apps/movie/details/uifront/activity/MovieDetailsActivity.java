@@ -216,8 +216,8 @@ public class MovieDetailsActivity extends AppCompatActivity {
                     TextView label_vote = findViewById(R.id.label_vote);
                     label_vote.setText(jsonObject.getString("vote_count") + " votes");
 
-                    TextView edition = findViewById(R.id.text_release_date);
-                    edition.setText(jsonObject.getString("release_date"));
+                    TextView release_date = findViewById(R.id.text_release_date);
+                    release_date.setText(jsonObject.getString("release_date"));
 
                     TextView language = findViewById(R.id.text_language);
                     language.setText(jsonObject.getString("original_language"));
@@ -238,8 +238,8 @@ public class MovieDetailsActivity extends AppCompatActivity {
 
     //Cast and crew lists from one credits response
     public void loadcredits() {
-        String URL = Tmdb.url("https://api.themoviedb.org/3/movie/" + movie_id + "/credits?api_key=YOUR_TMDB_API_KEY&language=en-US");
-        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, URL,
+        String url = Tmdb.url("https://api.themoviedb.org/3/movie/" + movie_id + "/credits?api_key=YOUR_TMDB_API_KEY&language=en-US");
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, url,
                 null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
@@ -266,20 +266,20 @@ public class MovieDetailsActivity extends AppCompatActivity {
         ArrayList<DataModel> arrayList = new ArrayList<>();
         for (int i = 0; i < jsonArray.length(); i++) {
             JSONObject jsonPart = jsonArray.getJSONObject(i);
-            DataModel modelton = new DataModel();
-            modelton.setId(jsonPart.getString("id"));
-            modelton.setTitle(jsonPart.getString(role));
-            modelton.setOriginal_title(jsonPart.getString("name"));
-            modelton.setPoster_path(Tmdb.url("https://image.tmdb.org/t/p/w300" + jsonPart.getString("profile_path")));
-            arrayList.add(modelton);
+            DataModel dataModel = new DataModel();
+            dataModel.setId(jsonPart.getString("id"));
+            dataModel.setTitle(jsonPart.getString(role));
+            dataModel.setOriginal_title(jsonPart.getString("name"));
+            dataModel.setPoster_path(Tmdb.url("https://image.tmdb.org/t/p/w300" + jsonPart.getString("profile_path")));
+            arrayList.add(dataModel);
         }
         return arrayList;
     }
 
     //Trailer Data List
     public void loadmovietrailers() {
-        String URL = Tmdb.url("https://api.themoviedb.org/3/movie/" + movie_id + "/videos?api_key=YOUR_TMDB_API_KEY&language=en-US");
-        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, URL,
+        String url = Tmdb.url("https://api.themoviedb.org/3/movie/" + movie_id + "/videos?api_key=YOUR_TMDB_API_KEY&language=en-US");
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, url,
                 null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
@@ -288,11 +288,11 @@ public class MovieDetailsActivity extends AppCompatActivity {
                     ArrayList<DataModel> arrayList = new ArrayList<>();
                     for (int i = 0; i < jsonArray.length(); i++) {
                         JSONObject jsonPart = jsonArray.getJSONObject(i);
-                        DataModel modelton = new DataModel();
-                        modelton.setId(jsonPart.getString("key"));
-                        modelton.setTitle(jsonPart.getString("name"));
-                        modelton.setPoster_path(Tmdb.url("https://img.youtube.com/vi/" + jsonPart.getString("key") + "/hqdefault.jpg"));
-                        arrayList.add(modelton);
+                        DataModel dataModel = new DataModel();
+                        dataModel.setId(jsonPart.getString("key"));
+                        dataModel.setTitle(jsonPart.getString("name"));
+                        dataModel.setPoster_path(Tmdb.url("https://img.youtube.com/vi/" + jsonPart.getString("key") + "/hqdefault.jpg"));
+                        arrayList.add(dataModel);
                     }
                     recycler_trailer.setAdapter(new MovieTrailerAdapter(MovieDetailsActivity.this, arrayList));
                 } catch (JSONException e) {

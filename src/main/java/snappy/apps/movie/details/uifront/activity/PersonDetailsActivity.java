@@ -25,7 +25,6 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import snappy.apps.movie.details.R;
-import snappy.apps.movie.details.uifront.model.DataModel;
 import snappy.apps.movie.details.uifront.utility.Tmdb;
 
 /**
@@ -114,7 +113,6 @@ public class PersonDetailsActivity extends AppCompatActivity {
             if (s != null) {
                 try {
                     JSONObject jsonObject = new JSONObject(s);
-                    DataModel data = new DataModel();
 
                     ImageView image_person = findViewById(R.id.image_person);
                     // The image base path is joined with profile_path, so "/a.jpg" becomes

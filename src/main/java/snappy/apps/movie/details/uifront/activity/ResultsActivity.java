@@ -112,10 +112,9 @@ public class ResultsActivity extends AppCompatActivity {
                 alert.show();
 
             } else {
-                String nameUrl = movieName;
                 // Percent-encodes the name before it goes between the two URL parts; for example,
                 // "Star Wars" becomes "Star%20Wars".
-                String name = Uri.encode(nameUrl);
+                String name = Uri.encode(movieName);
 
                 String urlName = Global.urlscrap1 + name + Global.urlscrap2;
                 DownloadTask task = new DownloadTask();

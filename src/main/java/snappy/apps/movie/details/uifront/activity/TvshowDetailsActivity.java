@@ -68,7 +68,7 @@ public class TvshowDetailsActivity extends AppCompatActivity {
     AdMostInterstitial interstitial;
     ArrayList<DataModel> arrayList = new ArrayList<>();
     JSONObject jsonPart;
-    RecyclerView recycler_items, recycler_cast, recycler_trailer, recycler_recommondation;
+    RecyclerView recycler_cast, recycler_crew, recycler_trailer, recycler_recommondation;
     ListCastAdapter listCastAdapter;
     ListCrewAdapter listCrewAdapter;
     MovieTrailerAdapter movieTrailerAdapter;
@@ -108,8 +108,8 @@ public class TvshowDetailsActivity extends AppCompatActivity {
         task.execute(string_url);
 
         //load cast data
-        recycler_items = findViewById(R.id.list_cast);
-        recycler_items.setLayoutManager(new LinearLayoutManager(TvshowDetailsActivity.this, LinearLayoutManager.HORIZONTAL, false));
+        recycler_cast = findViewById(R.id.list_cast);
+        recycler_cast.setLayoutManager(new LinearLayoutManager(TvshowDetailsActivity.this, LinearLayoutManager.HORIZONTAL, false));
         // Each loader adds its request to whichever queue this field holds when it is called. The
         // assignment therefore has to come before the matching load call; onDestroy stops each
         // queue kept in queues.
@@ -118,8 +118,8 @@ public class TvshowDetailsActivity extends AppCompatActivity {
         loadcastdata();
 
         //load crew data
-        recycler_cast = findViewById(R.id.list_crew);
-        recycler_cast.setLayoutManager(new LinearLayoutManager(TvshowDetailsActivity.this, LinearLayoutManager.HORIZONTAL, false));
+        recycler_crew = findViewById(R.id.list_crew);
+        recycler_crew.setLayoutManager(new LinearLayoutManager(TvshowDetailsActivity.this, LinearLayoutManager.HORIZONTAL, false));
         mRequestQueue = Volley.newRequestQueue(this);
         queues.add(mRequestQueue);
         loadcrewdata();
@@ -310,8 +310,6 @@ public class TvshowDetailsActivity extends AppCompatActivity {
                     JSONObject jsonObject = new JSONObject(results);
 
 
-                    DataModel modelton = new DataModel();
-
                     ImageView poster_backdrop = findViewById(R.id.image_movie_backdrop);
 
                     Glide.with(getApplicationContext())
@@ -341,8 +339,8 @@ public class TvshowDetailsActivity extends AppCompatActivity {
                     TextView label_vote = findViewById(R.id.label_vote);
                     label_vote.setText(jsonObject.getString("vote_count")+" votes");
 
-                    TextView edition = findViewById(R.id.text_release_date);
-                    edition.setText(jsonObject.getString("first_air_date"));
+                    TextView release_date = findViewById(R.id.text_release_date);
+                    release_date.setText(jsonObject.getString("first_air_date"));
 
                     TextView language = findViewById(R.id.text_language);
                     language.setText(jsonObject.getString("original_language"));
@@ -371,9 +369,9 @@ public class TvshowDetailsActivity extends AppCompatActivity {
         try {
             // Cast and crew fetch the same credits URL. This one reads the "cast" array and
             // loadcrewdata reads "crew".
-            String URL = Tmdb.url("https://api.themoviedb.org/3/tv/" + tvshow_id + "/credits?api_key=YOUR_TMDB_API_KEY&language=en-US");
+            String url = Tmdb.url("https://api.themoviedb.org/3/tv/" + tvshow_id + "/credits?api_key=YOUR_TMDB_API_KEY&language=en-US");
 
-            JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, URL,
+            JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, url,
                     null, new Response.Listener<JSONObject>() {
                 @Override
                 public void onResponse(JSONObject response) {
@@ -385,22 +383,22 @@ public class TvshowDetailsActivity extends AppCompatActivity {
                         arrayList = new ArrayList<>();
                         for (int i = 0; i < jsonArray.length(); i++) {
                             jsonPart = jsonArray.getJSONObject(i);
-                            DataModel modelton = new DataModel();
+                            DataModel dataModel = new DataModel();
 
                             // The id is numeric in the response and is stored as text via
                             // getString.
-                            modelton.setId(jsonPart.getString("id"));
-                            modelton.setTitle(jsonPart.getString("character"));
-                            modelton.setOriginal_title(jsonPart.getString("name"));
+                            dataModel.setId(jsonPart.getString("id"));
+                            dataModel.setTitle(jsonPart.getString("character"));
+                            dataModel.setOriginal_title(jsonPart.getString("name"));
                             // The profile path is relative, so the w300 size base is prefixed.
-                            modelton.setPoster_path(Tmdb.url("https://image.tmdb.org/t/p/w300" + jsonPart.getString("profile_path")));
-                            arrayList.add(modelton);
+                            dataModel.setPoster_path(Tmdb.url("https://image.tmdb.org/t/p/w300" + jsonPart.getString("profile_path")));
+                            arrayList.add(dataModel);
                         }
 
                         // A new adapter is built per response. If "cast" is missing, the
                         // JSONException skips this and the list stays empty.
                         listCastAdapter = new ListCastAdapter(TvshowDetailsActivity.this, arrayList);
-                        recycler_items.setAdapter(listCastAdapter);
+                        recycler_cast.setAdapter(listCastAdapter);
 
 
                     } catch (JSONException e) {
@@ -426,9 +424,9 @@ public class TvshowDetailsActivity extends AppCompatActivity {
     public void loadcrewdata() {
 
         try {
-            String URL = Tmdb.url("https://api.themoviedb.org/3/tv/" + tvshow_id + "/credits?api_key=YOUR_TMDB_API_KEY&language=en-US");
+            String url = Tmdb.url("https://api.themoviedb.org/3/tv/" + tvshow_id + "/credits?api_key=YOUR_TMDB_API_KEY&language=en-US");
 
-            JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, URL,
+            JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, url,
                     null, new Response.Listener<JSONObject>() {
                 @Override
                 public void onResponse(JSONObject response) {
@@ -439,17 +437,17 @@ public class TvshowDetailsActivity extends AppCompatActivity {
                         arrayList = new ArrayList<>();
                         for (int i = 0; i < jsonArray.length(); i++) {
                             jsonPart = jsonArray.getJSONObject(i);
-                            DataModel modelton = new DataModel();
+                            DataModel dataModel = new DataModel();
 
-                            modelton.setId(jsonPart.getString("id"));
-                            modelton.setTitle(jsonPart.getString("job"));
-                            modelton.setOriginal_title(jsonPart.getString("name"));
-                            modelton.setPoster_path(Tmdb.url("https://image.tmdb.org/t/p/w300" + jsonPart.getString("profile_path")));
-                            arrayList.add(modelton);
+                            dataModel.setId(jsonPart.getString("id"));
+                            dataModel.setTitle(jsonPart.getString("job"));
+                            dataModel.setOriginal_title(jsonPart.getString("name"));
+                            dataModel.setPoster_path(Tmdb.url("https://image.tmdb.org/t/p/w300" + jsonPart.getString("profile_path")));
+                            arrayList.add(dataModel);
                         }
 
                         listCrewAdapter = new ListCrewAdapter(TvshowDetailsActivity.this, arrayList);
-                        recycler_cast.setAdapter(listCrewAdapter);
+                        recycler_crew.setAdapter(listCrewAdapter);
 
 
                     } catch (JSONException e) {
@@ -475,9 +473,9 @@ public class TvshowDetailsActivity extends AppCompatActivity {
     public void loadmovietrailers() {
 
         try {
-            String URL = Tmdb.url("https://api.themoviedb.org/3/tv/" + tvshow_id + "/videos?api_key=YOUR_TMDB_API_KEY&language=en-US");
+            String url = Tmdb.url("https://api.themoviedb.org/3/tv/" + tvshow_id + "/videos?api_key=YOUR_TMDB_API_KEY&language=en-US");
 
-            JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, URL,
+            JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, url,
                     null, new Response.Listener<JSONObject>() {
                 @Override
                 public void onResponse(JSONObject response) {
@@ -486,16 +484,16 @@ public class TvshowDetailsActivity extends AppCompatActivity {
                         arrayList = new ArrayList<>();
                         for (int i = 0; i < jsonArray.length(); i++) {
                             jsonPart = jsonArray.getJSONObject(i);
-                            DataModel modelton = new DataModel();
+                            DataModel dataModel = new DataModel();
 
                             // Here the id is the video key, not a numeric id. The same key also
                             // builds the thumbnail URL below.
-                            modelton.setId(jsonPart.getString("key"));
-                            modelton.setTitle(jsonPart.getString("name"));
+                            dataModel.setId(jsonPart.getString("key"));
+                            dataModel.setTitle(jsonPart.getString("name"));
                             // The thumbnail is derived from the key, for example key "abc" gives
                             // ".../vi/abc/hqdefault.jpg".
-                            modelton.setPoster_path(Tmdb.url("https://img.youtube.com/vi/" + jsonPart.getString("key") + "/hqdefault.jpg"));
-                            arrayList.add(modelton);
+                            dataModel.setPoster_path(Tmdb.url("https://img.youtube.com/vi/" + jsonPart.getString("key") + "/hqdefault.jpg"));
+                            arrayList.add(dataModel);
                             Log.i("----data- trailer--->", jsonPart.toString());
                         }
 
@@ -528,9 +526,9 @@ public class TvshowDetailsActivity extends AppCompatActivity {
 
         try {
             // Only page 1 of recommendations is requested. Later pages are never fetched.
-            String URL = Tmdb.url("https://api.themoviedb.org/3/tv/" + tvshow_id + "/recommendations?api_key=YOUR_TMDB_API_KEY&language=en-US&page=1");
+            String url = Tmdb.url("https://api.themoviedb.org/3/tv/" + tvshow_id + "/recommendations?api_key=YOUR_TMDB_API_KEY&language=en-US&page=1");
 
-            JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, URL,
+            JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, url,
                     null, new Response.Listener<JSONObject>() {
                 @Override
                 public void onResponse(JSONObject response) {
@@ -539,14 +537,14 @@ public class TvshowDetailsActivity extends AppCompatActivity {
                         arrayList = new ArrayList<>();
                         for (int i = 0; i < jsonArray.length(); i++) {
                             jsonPart = jsonArray.getJSONObject(i);
-                            DataModel modelton = new DataModel();
+                            DataModel dataModel = new DataModel();
 
-                            modelton.setId(jsonPart.getString("id"));
-                            modelton.setTitle(jsonPart.getString("name"));
+                            dataModel.setId(jsonPart.getString("id"));
+                            dataModel.setTitle(jsonPart.getString("name"));
                             // Recommendations use the show's poster_path with the same w300 prefix
                             // as the cast photos.
-                            modelton.setPoster_path(Tmdb.url("https://image.tmdb.org/t/p/w300" + jsonPart.getString("poster_path")));
-                            arrayList.add(modelton);
+                            dataModel.setPoster_path(Tmdb.url("https://image.tmdb.org/t/p/w300" + jsonPart.getString("poster_path")));
+                            arrayList.add(dataModel);
                             Log.i("----data-11-->", jsonPart.toString());
                         }
 

@@ -151,7 +151,7 @@ public class Tab_tv_ontv extends Fragment {
             // Logs the request without the api_key parameter.
             Log.i("url-->", "https://api.themoviedb.org/3/tv/on_the_air?language=en-US&page=1");
 
-            JsonObjectRequest movieReq = new JsonObjectRequest(Request.Method.GET, url, null,
+            JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, url, null,
                     new Response.Listener<JSONObject>() {
                         @Override
                         public void onResponse(JSONObject response) {
@@ -222,7 +222,7 @@ public class Tab_tv_ontv extends Fragment {
                 }
             });
 
-            mRequestQueue.add(movieReq);
+            mRequestQueue.add(jsonObjectRequest);
 
 
         } catch (Exception e) {
@@ -242,7 +242,7 @@ public class Tab_tv_ontv extends Fragment {
 
             Log.i("url-->", "https://api.themoviedb.org/3/tv/on_the_air?language=en-US&page=" + count);
 
-            JsonObjectRequest movieReq = new JsonObjectRequest(Request.Method.GET, url, null,
+            JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, url, null,
                     new Response.Listener<JSONObject>() {
                         @Override
                         public void onResponse(JSONObject response) {
@@ -301,7 +301,7 @@ public class Tab_tv_ontv extends Fragment {
                 }
             });
 
-            mRequestQueue.add(movieReq);
+            mRequestQueue.add(jsonObjectRequest);
 
 
         } catch (Exception e) {
