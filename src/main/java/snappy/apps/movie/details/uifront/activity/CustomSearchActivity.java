@@ -33,14 +33,14 @@ public class CustomSearchActivity extends AppCompatActivity {
         setContentView(R.layout.activity_custom_search);
         // onReady looks up its container itself instead of using a field, so it does not depend on
         // running after findViewById().
-        laodad();
+        loadAd();
         findViewById();
         setOnClickListener();
         setSupportActionBar();
     }
 
 
-    private void laodad() {
+    private void loadAd() {
         // Failures are only logged, and the native container keeps its layout content.
         AdMostView adMostView = new AdMostView(CustomSearchActivity.this, Static.CustomSearchNative, new AdMostViewListener() {
             @Override

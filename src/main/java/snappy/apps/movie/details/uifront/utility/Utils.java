@@ -12,9 +12,9 @@ public class Utils {
      * PERMISSION_GRANTED is 0 and PERMISSION_DENIED is -1, so the sum is 0 only when every
      * permission is granted. An empty array also gives 0.
      */
-    public static int checkPermission(String[] string, Context context) {
+    public static int checkPermission(String[] permissions, Context context) {
         int result = 0;
-        for (String permission : string) {
+        for (String permission : permissions) {
             result = result + ContextCompat.checkSelfPermission(context, permission);
         }
         return result;
