@@ -28,15 +28,15 @@ public class BencodeFileTreeUtils {
         String lastPath = "";
         BencodeFileTree node = root;
         for (BencodeFileItem file : files) {
-            String tmp;
+            String relativePath;
             if (lastPath.isEmpty() || !file.getPath().regionMatches(true, 0, lastPath, 0, lastPath.length())) {
                 lastPath = "";
                 node = root;
-                tmp = file.getPath();
+                relativePath = file.getPath();
             } else {
-                tmp = file.getPath().substring(lastPath.length());
+                relativePath = file.getPath().substring(lastPath.length());
             }
-            String[] parts = tmp.split(File.separator);
+            String[] parts = relativePath.split(File.separator);
 
             // The directory prefix keeps its trailing separator. For example, "a/b/c.txt" gives
             // "a/b/", so a following "a/b/d.txt" walks only "d.txt" starting from node b.

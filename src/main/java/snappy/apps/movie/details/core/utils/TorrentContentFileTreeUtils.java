@@ -26,17 +26,17 @@ public class TorrentContentFileTreeUtils {
         String lastPath = "";
         TorrentContentFileTree node = root;
         for (BencodeFileItem file : files) {
-            String tmp;
+            String relativePath;
             // Continues from the last directory only when the path begins with it, ignoring case.
             // Any other path restarts at root, where existing directories are found again by name.
             if (lastPath.isEmpty() || !file.getPath().regionMatches(true, 0, lastPath, 0, lastPath.length())) {
                 lastPath = "";
                 node = root;
-                tmp = file.getPath();
+                relativePath = file.getPath();
             } else {
-                tmp = file.getPath().substring(lastPath.length());
+                relativePath = file.getPath().substring(lastPath.length());
             }
-            String[] parts = tmp.split(File.separator);
+            String[] parts = relativePath.split(File.separator);
 
             lastPath = file.getPath().substring(0, file.getPath().length() - parts[parts.length - 1].length());
             for (int i = 0; i < parts.length; ++i) {
